@@ -1,0 +1,18 @@
+package com.valneto.lanbufflite.attendance.http;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+public interface PostCoachQueryCheckInService {
+    @FormUrlEncoded
+    @POST("/attendanceCoach/queryDetail")
+    Observable<String> postCoachQueryCheckIn(@Field("userId") String userId,
+                                               @Field("version") String version,
+                                               @Field("device") String device,
+                                               @Field("phone") String phone,
+                                               @Field("coachId") String coachId,
+                                               @Field("lessonId") String lessonId);
+}
