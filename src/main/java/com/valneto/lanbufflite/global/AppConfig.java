@@ -44,8 +44,11 @@ public class AppConfig
 	public static String SERVER_URL_LANPINGTAI_H5_DEBUG = "https://h5-test.example/";
 
 
-	public static String SERVER_URL_OFFICIAL = "https://api.example/";
-	public static String SERVER_URL_LANPINGTAI_OFFICIAL = "https://platform.example/";
+	/**
+	 * The system property "lanbuff.server", when set, points both servers at a stand-in.
+	 */
+	public static String SERVER_URL_OFFICIAL = System.getProperty("lanbuff.server", "https://api.example/");
+	public static String SERVER_URL_LANPINGTAI_OFFICIAL = System.getProperty("lanbuff.server", "https://platform.example/");
 	public static String SERVER_URL_LANPINGTAI_H5_OFFICIAL = "https://h5.example/";
 
 	/**
