@@ -2,7 +2,7 @@
  * The stand-in server's log-in, trial sign-up, status, week report, avatar and version endpoints.
  * Tables: tenants {name, status, applyEndTime, waterPrint, pic}, coaches {tenantId, name, phone,
  * pic, owner, lanpingtaiUserId}, areas {tenantId, areaName}, codes {phone, kind, code}, versions
- * {latest, minVersion, upgradeInfo, upgradeUrl, pkgSize}. The week report reads the attendance
+ * {latest, minVersion, upgradeInfo, upgradeUrl, pkgSize}, config {salePhone, daKaSampleVideo, xiaoLanMoSampleVideo}. The week report reads the attendance
  * area's tables lessons {coachId, areaId, lessonDate} and studentAttendance {lessonId, state}.
  */
 package stubserver;
@@ -58,10 +58,7 @@ class CoreEndpoints {
             takeCode(st, phone, "coach", r.p("code"));
             return userInfo(s, coach);
         });
-        s.post("applyTenant/configInfo", r -> map(
-                "salePhone", "4008800800",
-                "daKaSampleVideo", s.baseUrl() + "video/check_in_sample.mp4",
-                "xiaoLanMoSampleVideo", s.baseUrl() + "video/sport_data_sample.mp4"));
+        s.post("applyTenant/configInfo", r -> st.table("config").get(0));
         s.post("tenantApply/verifyCode", r -> {
             String phone = r.need("phone");
             if (st.find("coaches", "phone", phone) != null) {
@@ -171,6 +168,9 @@ class CoreEndpoints {
                 "pic", "", "owner", true, "lanpingtaiUserId", 9001));
         st.insert("areas", map("tenantId", tenant.get("id"), "areaName", "总校区"));
         st.insert("areas", map("tenantId", tenant.get("id"), "areaName", "东城校区"));
+        st.insert("config", map("salePhone", "4008800800",
+                "daKaSampleVideo", s.baseUrl() + "video/check_in_sample.mp4",
+                "xiaoLanMoSampleVideo", s.baseUrl() + "video/sport_data_sample.mp4"));
         byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
         st.insert("versions", map("latest", "1.1.0", "minVersion", "1.0.0", "upgradeInfo", "修复已知问题",
                 "upgradeUrl", s.keepFile("update.apk", apk), "pkgSize", String.valueOf(apk.length)));

@@ -1534,7 +1534,7 @@ public class SportDataWatcherActivity extends BaseActivity implements Handler.Ca
     HttpOnNextListener mUpdataHandsensorListener = new HttpOnNextListener<String>() {
         @Override
         public void onNext(String s) {
-            ToastUtils.longToast(getString(R.string.updata_handsensor_suc));
+            ToastUtils.longToast(getString(R.string.updata_handsensor_suc)).show();
         }
     };
 

@@ -165,7 +165,7 @@ public class StudentDetailFootPrintsFragment extends BaseFragment {
             Log.i("getresult", "getresult");
             String deleted = data.getStringExtra("deletedFootPrintKey");
             Bundle bundle = data.getExtras();
-            List<GetFootPrintsByPageResponse.FootPrintsBean> deletedFootPrintsBeans = bundle.getParcelableArrayList("deletedFootPrint");
+            ArrayList<GetFootPrintsByPageResponse.FootPrintsBean> deletedFootPrintsBeans = bundle.getParcelableArrayList("deletedFootPrint");
             mAdapter.refreshData(deletedFootPrintsBeans,deleted);
         }
     }

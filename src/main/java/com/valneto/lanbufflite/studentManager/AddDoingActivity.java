@@ -246,6 +246,7 @@ public class AddDoingActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onNext(String data) {
             ToastUtils.shortToast("添加学员成功").show();
+            setResult(RESULT_OK);
             AddDoingActivity.this.finish();
         }
     };

@@ -1106,13 +1106,15 @@ public class DateStrUtil {
     }
 
     /**
-     * Returns the Monday of the next week, with the input's time of day.
+     * Returns the Sunday that ends the input's week (the day before next week's Monday), with the
+     * input's time of day.
      */
     public static Date getLastDayOfWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.WEEK_OF_YEAR, 1);
         calendar.set(Calendar.DAY_OF_WEEK, calendar.MONDAY);//一周的第一天
+        calendar.add(Calendar.DATE, -1);
         return calendar.getTime();
     }
 

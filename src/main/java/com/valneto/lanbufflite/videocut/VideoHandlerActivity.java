@@ -442,8 +442,8 @@ public class VideoHandlerActivity extends BaseActivity implements SeekBar.OnSeek
         super.onPause();
         // Any exception while pausing is only logged, so the lifecycle continues.
         try {
-            if (JZMediaManager.instance().mediaPlayer.isPlaying()) {
-                JZMediaManager.instance().mediaPlayer.pause();
+            if (JZMediaManager.isPlaying()) {
+                JZMediaManager.pause();
                 mPlayer.onStatePause();
             }
         } catch (Exception e) {

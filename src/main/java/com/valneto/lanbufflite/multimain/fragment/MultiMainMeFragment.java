@@ -375,7 +375,7 @@ public class MultiMainMeFragment extends BaseFragment {
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
@@ -474,6 +474,8 @@ public class MultiMainMeFragment extends BaseFragment {
                     updateDialog((RxAppCompatActivity)getActivity(), updateGradeBean, false);
 
                 }
+            } else {
+                ToastUtils.makeText(getActivity(), "当前已是最新版本", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -46,8 +46,7 @@ public class MyJZVideoStandard extends JZVideoPlayerStandard {
     public void onVideoSizeChanged() {
         super.onVideoSizeChanged();
         if (JZMediaManager.textureView != null) {
-            JZMediaManager.instance().getVideoSize();
-            JZMediaManager.textureView.setVideoSize(new Point(textureViewContainer.getWidth(), textureViewContainer.getHeight()));
+            JZMediaManager.textureView.setVideoSize(textureViewContainer.getWidth(), textureViewContainer.getHeight());
         }
     }
 }

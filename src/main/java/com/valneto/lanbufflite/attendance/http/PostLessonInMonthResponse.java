@@ -1,0 +1,17 @@
+package com.valneto.lanbufflite.attendance.http;
+
+/**
+ * One day of the month that has lessons, as /lesson/lessonInMonth answers it.
+ */
+public class PostLessonInMonthResponse {
+    //yyyy-MM-dd
+    private String lessonDate;
+
+    public String getLessonDate() {
+        return lessonDate;
+    }
+
+    public void setLessonDate(String lessonDate) {
+        this.lessonDate = lessonDate;
+    }
+}

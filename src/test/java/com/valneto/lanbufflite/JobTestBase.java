@@ -1,0 +1,197 @@
+package com.valneto.lanbufflite;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.valneto.lanbufflite.login.LoginActivity;
+import com.valneto.lanbufflite.multimain.MultiMainActivity;
+import com.valneto.lanbufflite.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started in-process on a free port;
+ * each test starts from the server's seeded data and an empty preference file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+    /** The seeded coach: owner of a tenant on trial. */
+    protected static final String DEMO_PHONE = "13800000000";
+
+    protected static final StubServer server = startServer();
+
+    private static StubServer startServer() {
+        try {
+            StubServer s = StubServer.start(0);
+            System.setProperty("lanbuff.server", s.baseUrl());
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        server.reset();
+        // the user allowed what the app asks for at its first start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions);
+        setStatic(SharedPreferencesUtils.class, "sharedPreferences", null);
+    }
+
+    @After
+    public void releaseSingletons() throws Exception {
+        Glide.tearDown();
+        setStatic(com.j256.ormlite.android.apptools.OpenHelperManager.class, "helper", null);
+        setStatic(com.j256.ormlite.android.apptools.OpenHelperManager.class, "instanceCount", 0);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests come back. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached in time");
+    }
+
+    /** Lets the requests in flight come back and their answers reach the screens. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Waits for the screen the activity starts next, and builds it as Android would. */
+    protected static <T extends Activity> T startedNext(final Activity from, Class<T> cls) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertNotNull("no view " + id, activity.findViewById(id));
+        activity.findViewById(id).performClick();
+    }
+
+    /** Logs the seeded coach in through the log-in screen and answers the home screen it opens. */
+    protected static MultiMainActivity logInToHome() {
+        return logInToHome(DEMO_PHONE);
+    }
+
+    protected static MultiMainActivity logInToHome(final String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.btn_get_code);
+        waitFor(() -> server.smsCode(phone) != null);
+        type(login, R.id.et_code, server.smsCode(phone));
+        click(login, R.id.btn_login);
+        MultiMainActivity home = startedNext(login, MultiMainActivity.class);
+        settle();
+        return home;
+    }
+
+    /** Taps the workbench tile with this name, as the user does, and answers the screen it opens. */
+    protected static <T extends Activity> T openMenu(MultiMainActivity home, String name, Class<T> cls) {
+        clickRow(home.findViewById(R.id.recycle_multi_main_workbench_feature), name);
+        return startedNext(home, cls);
+    }
+
+    /** The view of the list showing this text, once the list shows it. */
+    protected static View shownIn(final RecyclerView list, final String text) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return findByText(list, text) != null;
+        });
+        return findByText(list, text);
+    }
+
+    /** Taps the row of the list that shows this text, once the list shows it. */
+    protected static void clickRow(final RecyclerView list, final String text) {
+        View row = shownIn(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The dialog on screen once it shows this text. */
+    protected static Dialog dialogShowing(final String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    protected static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.valneto.lanbufflite.student;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.studentManager.AddDoingActivity;
+import com.valneto.lanbufflite.studentManager.BeingEducatedStudentMainActivity;
+import com.valneto.lanbufflite.studentManager.LatentStudentMainActivity;
+import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentActivity;
+import com.valneto.lanbufflite.studentManager.WarningStudentMainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The checks the student screens make before sending, and what they do with a refusal.
+ */
+public class StudentRulesTest extends StudentTestBase {
+
+    @Test
+    public void incompleteStudentFormsAreNotSent() {
+        BeingEducatedStudentMainActivity list = openMenu(logInToHome(), "在读学员", BeingEducatedStudentMainActivity.class);
+        click(list, R.id.tv_add_doing_student);
+        AddDoingActivity add = startedNext(list, AddDoingActivity.class);
+        click(add, R.id.tv_student_add_doing_head_right);
+        waitForToast("名称不能为空");
+        type(add, R.id.et_student_management_add_latent_client_name, "钱多多");
+        type(add, R.id.et_student_management_add_latent_client_phone, "12345");
+        click(add, R.id.tv_student_add_doing_head_right);
+        waitForToast("手机号格式不正确");
+        type(add, R.id.et_student_management_add_latent_client_phone, "13912345678");
+        click(add, R.id.tv_student_add_doing_head_right);
+        waitForToast("卡类型不能为空");
+        pick(add, R.id.bg_student_card_type, "月卡");
+        assertEquals(View.GONE, add.findViewById(R.id.gp_class_count).getVisibility());
+        type(add, R.id.et_student_price, "-5");
+        click(add, R.id.tv_student_add_doing_head_right);
+        waitForToast("价格不能小于0");
+
+        LatentStudentMainActivity prospects = openMenu(logInToHome(), "潜在学员", LatentStudentMainActivity.class);
+        click(prospects, R.id.tv_add_latent_student);
+        StudentManagerAddLatentActivity latent = startedNext(prospects, StudentManagerAddLatentActivity.class);
+        type(latent, R.id.et_student_management_add_latent_client_name, "郑可");
+        click(latent, R.id.tv_student_management_add_latent_head_right);
+        waitForToast("请输入电话");
+        settle();
+        assertEquals(8, server.store.table("students").size());
+        assertEquals(2, server.store.table("potentials").size());
+    }
+
+    @Test
+    public void aCustomWarningThresholdMustBeANumber() {
+        WarningStudentMainActivity list = openMenu(logInToHome(), "预警学员", WarningStudentMainActivity.class);
+        waitFor(() -> "剩余课次少于30次的人: 3人".equals(text(list, R.id.tv_warning_student_count)));
+        click(list, R.id.tv_search_count);
+        settle();
+        DialogFragment counts = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ClassChooseFragment");
+        ListView choices = counts.getView().findViewById(R.id.lv_count_select);
+        choices.performItemClick(null, 4, 4);
+        settle();
+        DialogFragment custom = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("EnterSearchFragment");
+        EditText count = custom.getView().findViewById(R.id.et_enter_search_count);
+        count.setText("abc");
+        custom.getView().findViewById(R.id.tv_enter_search_count_positive).performClick();
+        waitForToast("请输入正确的数字");
+        assertEquals("30", text(list, R.id.tv_search_count));
+
+        count.setText("10");
+        custom.getView().findViewById(R.id.tv_enter_search_count_positive).performClick();
+        waitFor(() -> "剩余课次少于10次的人: 2人".equals(text(list, R.id.tv_warning_student_count)));
+        RecyclerView rows = list.findViewById(R.id.tl_warning_students);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertNotNull(findByText(rows, "陈思远"));
+        assertEquals("10", text(list, R.id.tv_search_count));
+    }
+
+    @Test
+    public void aFollowUpNeedsTextAndStateAndARefusalKeepsTheForm() {
+        LatentStudentMainActivity list = openMenu(logInToHome(), "潜在学员", LatentStudentMainActivity.class);
+        row(list.getWindow().getDecorView(), R.id.tl_latent_students, "孙悦").performClick();
+        StudentDetailActivity detail = startedNext(list, StudentDetailActivity.class);
+        RecyclerView records = detail.findViewById(R.id.recycler_student_detail_latent_record);
+        waitFor(() -> records.getChildCount() > 0);
+        records.getChildAt(0).findViewById(R.id.card_item_latent_record_add_record_icon).performClick();
+        StudentManagerAddLatentRecordActivity add = startedNext(detail, StudentManagerAddLatentRecordActivity.class);
+        click(add, R.id.tv_student_manager_add_record_head_right);
+        waitForToast("请输入跟进内容");
+        type(add, R.id.et_student_manager_add_record, "电话未接通");
+        click(add, R.id.tv_student_manager_add_record_head_right);
+        waitForToast("请选择跟进状态");
+
+        pick(add, R.id.bg_student_manager_add_record_select_state, "跟进中");
+        server.store.table("potentials").removeIf(p -> "孙悦".equals(p.get("studentName")));
+        click(add, R.id.tv_student_manager_add_record_head_right);
+        waitForToast("潜在学员不存在");
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.store.table("follows").size());
+    }
+}

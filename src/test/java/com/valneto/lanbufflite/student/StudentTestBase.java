@@ -1,0 +1,85 @@
+package com.valneto.lanbufflite.student;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valneto.lanbufflite.JobTestBase;
+import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentStudentSelectActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the student-area tests share: rows of lists, the pick-one screen, the date picker.
+ */
+abstract class StudentTestBase extends JobTestBase {
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the row showing this text in the list, scrolling down to it, and answers the row's view. */
+    static View row(View root, int listId, String text) {
+        final RecyclerView list = root.findViewById(listId);
+        final int[] next = {0};
+        waitFor(() -> {
+            if (findByText(list, text) != null) {
+                return true;
+            }
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (count > 0) {
+                list.scrollToPosition(next[0]++ % count);
+            }
+            return false;
+        });
+        View row = findByText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Hands the result the child screen set back to the screen that started it. */
+    static void finishInto(Activity parent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Opens the pick-one screen with the row, taps the item and brings the choice back. */
+    static void pick(Activity parent, int rowId, String item) {
+        click(parent, rowId);
+        StudentManagerAddLatentStudentSelectActivity select = startedNext(parent, StudentManagerAddLatentStudentSelectActivity.class);
+        row(select.getWindow().getDecorView(), R.id.recycler_student_manager_add_latent_student_select, item).performClick();
+        finishInto(parent, select);
+    }
+
+    /** Taps the row that opens the date picker and confirms the date. */
+    static void pickDate(Activity activity, int rowId, int year, int month, int day) {
+        click(activity, rowId);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static Map<String, Object> studentNamed(String name) {
+        Map<String, Object> row = server.store.find("students", "studentName", name);
+        assertNotNull(name, row);
+        return row;
+    }
+}
