@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.valneto.lanbufflite.login.LoginActivity;
 import com.valneto.lanbufflite.multimain.MultiMainActivity;
 import com.valneto.lanbufflite.utils.SharedPreferencesUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,11 +66,12 @@ public abstract class JobTestBase {
                 .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                         PackageManager.GET_PERMISSIONS).requestedPermissions);
         setStatic(SharedPreferencesUtils.class, "sharedPreferences", null);
+        // a tap re-enables ButterKnife's clicks through the looper, which a test may leave unrun
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void releaseSingletons() throws Exception {
-        Glide.tearDown();
         setStatic(com.j256.ormlite.android.apptools.OpenHelperManager.class, "helper", null);
         setStatic(com.j256.ormlite.android.apptools.OpenHelperManager.class, "instanceCount", 0);
     }
@@ -151,31 +153,46 @@ public abstract class JobTestBase {
         return startedNext(home, cls);
     }
 
-    /** The view of the list showing this text, once the list shows it. */
-    protected static View shownIn(final RecyclerView list, final String text) {
+    /** The row of the list showing this text, once the list shows it (laid out, scrolled to it). */
+    protected static View rowShowing(final RecyclerView list, final String text) {
+        final int[] next = {0};
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
-            return findByText(list, text) != null;
+            if (findByText(list, text) != null) {
+                return true;
+            }
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (count > 0) {
+                list.scrollToPosition(next[0]++ % count);
+            }
+            return false;
         });
-        return findByText(list, text);
-    }
-
-    /** Taps the row of the list that shows this text, once the list shows it. */
-    protected static void clickRow(final RecyclerView list, final String text) {
-        View row = shownIn(list, text);
+        View row = findByText(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        return row;
+    }
+
+    /** Taps the row of the list that shows this text, once the list shows it. */
+    protected static void clickRow(RecyclerView list, String text) {
+        rowShowing(list, text).performClick();
     }
 
     /** The dialog on screen once it shows this text. */
     protected static Dialog dialogShowing(final String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return ShadowDialog.getLatestDialog();
+        final Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && findByText(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The first view under root showing exactly this text, or null. */

@@ -189,8 +189,7 @@ public class BluetoothClient {
                             name = null;
                         }
                     }
-                    response.onDeviceFounded(new SearchResult(result.getDevice(), name, result.getRssi(),
-                            record != null ? record.getBytes() : null));
+                    response.onDeviceFounded(new SearchResult(result.getDevice(), name, result.getRssi()));
                 }
             });
         }

@@ -64,13 +64,7 @@ public class TimetableJobsTest extends JobTestBase {
 
     /** The list row showing the text. */
     static View row(Activity activity, int listId, String text) {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> findByText(list, text) != null);
-        View row = findByText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return rowShowing((RecyclerView) activity.findViewById(listId), text);
     }
 
     static String text(View root, int id) {

@@ -86,7 +86,7 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals(12, grid.getAdapter().getItemCount());
         MultiMainFeatureMoreActivity more = openMenu(home, "更多", MultiMainFeatureMoreActivity.class);
         assertEquals(13, more.getIntent().getParcelableArrayListExtra("menus").size());
-        assertNotNull(shownIn(more.findViewById(R.id.recycle_multi_main_feature_more), "统计"));
+        assertNotNull(rowShowing(more.findViewById(R.id.recycle_multi_main_feature_more), "统计"));
     }
 
     @Test

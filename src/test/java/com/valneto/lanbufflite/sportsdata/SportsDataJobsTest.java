@@ -17,6 +17,7 @@ import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.LanbuffApp;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.bluetooth.BluetoothClientManager;
+import com.valneto.lanbufflite.lanband.activity.LanBandSportResultActivity;
 import com.valneto.lanbufflite.lanband.activity.LanBandSportResultReviewActivity;
 import com.valneto.lanbufflite.multimain.MultiMainActivity;
 import com.valneto.lanbufflite.sportsdata.db.SportData;
@@ -206,6 +207,13 @@ public class SportsDataJobsTest extends JobTestBase {
         assertEquals(student.get("studentName"), text(row, R.id.tv_lan_band_sport_result_review_user_name));
         assertEquals("35", text(row, R.id.tv_lan_band_sport_result_review_dribble_times));
         assertEquals("12", text(row, R.id.tv_lan_band_sport_result_review_shoot_times));
+        row.findViewById(R.id.container_lan_band_sport_result_review).performClick();
+        LanBandSportResultActivity detail = startedNext(review, LanBandSportResultActivity.class);
+        RecyclerView report = detail.findViewById(R.id.recycle_lan_band_sport_result);
+        waitFor(() -> report.getChildCount() > 0);
+        assertEquals(student.get("studentName"), text(report.getChildAt(0), R.id.tv_lan_band_sport_result_head_personal_user_name));
+        assertEquals("35", text(report.getChildAt(0), R.id.tv_lan_band_sport_result_head_personal_dribbble_times));
+        assertEquals("运动总时长 60分钟", text(report.getChildAt(0), R.id.tv_lan_band_sport_result_head_personal_total_time));
 
         click(review, R.id.btn_sync);
         click(review, R.id.btn_sync_video);

@@ -65,6 +65,7 @@ public class StudentJobsTest extends StudentTestBase {
         View page = list.getWindow().getDecorView();
         RecyclerView rows = list.findViewById(R.id.tl_doing_students);
         row(page, R.id.tl_doing_students, "张小明");
+        settle();
         assertEquals("总校区", text(list, R.id.tv_search_school));
         assertNotNull(findByText(rows, "剩余3课时"));
         assertNull(findByText(rows, "赵天宇"));

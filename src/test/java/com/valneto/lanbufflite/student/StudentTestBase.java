@@ -30,23 +30,7 @@ abstract class StudentTestBase extends JobTestBase {
 
     /** Waits for the row showing this text in the list, scrolling down to it, and answers the row's view. */
     static View row(View root, int listId, String text) {
-        final RecyclerView list = root.findViewById(listId);
-        final int[] next = {0};
-        waitFor(() -> {
-            if (findByText(list, text) != null) {
-                return true;
-            }
-            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            if (count > 0) {
-                list.scrollToPosition(next[0]++ % count);
-            }
-            return false;
-        });
-        View row = findByText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return rowShowing((RecyclerView) root.findViewById(listId), text);
     }
 
     /** Hands the result the child screen set back to the screen that started it. */

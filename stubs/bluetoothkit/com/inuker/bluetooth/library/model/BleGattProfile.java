@@ -18,10 +18,6 @@ public class BleGattProfile {
         this.services = services == null ? new ArrayList<BluetoothGattService>() : new ArrayList<>(services);
     }
 
-    public List<BluetoothGattService> getServices() {
-        return services;
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

@@ -11,13 +11,11 @@ public class SearchResult {
     private final BluetoothDevice device;
     private final String name;
     private final int rssi;
-    private final byte[] scanRecord;
 
-    public SearchResult(BluetoothDevice device, String name, int rssi, byte[] scanRecord) {
+    public SearchResult(BluetoothDevice device, String name, int rssi) {
         this.device = device;
         this.name = name == null ? "" : name;
         this.rssi = rssi;
-        this.scanRecord = scanRecord;
     }
 
     public String getName() {
@@ -26,18 +24,6 @@ public class SearchResult {
 
     public String getAddress() {
         return device.getAddress();
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
-
-    public byte[] getScanRecord() {
-        return scanRecord;
     }
 
     @Override

@@ -17,11 +17,11 @@ import android.view.animation.DecelerateInterpolator;
 public class RoundedRectangleHorizontalView extends View {
     private static final long ANIM_DURATION = 1000;
 
-    private Paint mTrackPaint;
-    private Paint mFillPaint;
-    private RectF mRect = new RectF();
-    private float mRatio;
-    private float mProgress = 1f;
+    protected Paint mTrackPaint;
+    protected Paint mFillPaint;
+    protected RectF mRect = new RectF();
+    protected float mRatio;
+    protected float mProgress = 1f;
 
     public RoundedRectangleHorizontalView(Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ public class RoundedRectangleHorizontalView extends View {
         invalidate();
     }
 
-    static float ratio(String value, String max) {
+    private static float ratio(String value, String max) {
         try {
             float v = Float.parseFloat(value);
             float m = Float.parseFloat(max);
