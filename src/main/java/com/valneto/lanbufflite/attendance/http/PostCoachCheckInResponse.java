@@ -20,71 +20,36 @@ public class PostCoachCheckInResponse {
         return attendanceCoachId;
     }
 
-    public void setAttendanceCoachId(int attendanceCoachId) {
-        this.attendanceCoachId = attendanceCoachId;
-    }
-
     public String getFirstState() {
         return firstState;
-    }
-
-    public void setFirstState(String firstState) {
-        this.firstState = firstState;
     }
 
     public String getFirstPic() {
         return firstPic;
     }
 
-    public void setFirstPic(String firstPic) {
-        this.firstPic = firstPic;
-    }
-
     public String getFirstTime() {
         return firstTime;
-    }
-
-    public void setFirstTime(String firstTime) {
-        this.firstTime = firstTime;
     }
 
     public String getFirstAddress() {
         return firstAddress;
     }
 
-    public void setFirstAddress(String firstAddress) {
-        this.firstAddress = firstAddress;
-    }
-
     public String getLastState() {
         return lastState;
-    }
-
-    public void setLastState(String lastState) {
-        this.lastState = lastState;
     }
 
     public String getLastPic() {
         return lastPic;
     }
 
-    public void setLastPic(String lastPic) {
-        this.lastPic = lastPic;
-    }
-
     public String getLastTime() {
         return lastTime;
-    }
-
-    public void setLastTime(String lastTime) {
-        this.lastTime = lastTime;
     }
 
     public String getLastAddress() {
         return lastAddress;
     }
 
-    public void setLastAddress(String lastAddress) {
-        this.lastAddress = lastAddress;
-    }
 }

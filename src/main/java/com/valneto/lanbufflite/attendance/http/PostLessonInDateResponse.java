@@ -33,72 +33,36 @@ public class PostLessonInDateResponse implements Serializable {
         return lessonId;
     }
 
-    public void setLessonId(int lessonId) {
-        this.lessonId = lessonId;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
     }
 
     public String getLessonDate() {
         return lessonDate;
     }
 
-    public void setLessonDate(String lessonDate) {
-        this.lessonDate = lessonDate;
-    }
-
     public String getBeginTime() {
         return beginTime;
-    }
-
-    public void setBeginTime(String beginTime) {
-        this.beginTime = beginTime;
     }
 
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getLocation() {
         return location;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
     }
 
     public int getStudentCount() {
         return studentCount;
     }
 
-    public void setStudentCount(int studentCount) {
-        this.studentCount = studentCount;
-    }
-
     public int getHadCount() {
         return hadCount;
     }
 
-    public void setHadCount(int hadCount) {
-        this.hadCount = hadCount;
-    }
-
     public int getLackCount() {
         return lackCount;
-    }
-
-    public void setLackCount(int lackCount) {
-        this.lackCount = lackCount;
     }
 
     public int getState() {
@@ -113,23 +77,12 @@ public class PostLessonInDateResponse implements Serializable {
         return coachFirstState;
     }
 
-    public void setCoachFirstState(String coachFirstState) {
-        this.coachFirstState = coachFirstState;
-    }
-
     public String getCoachLastState() {
         return coachLastState;
-    }
-
-    public void setCoachLastState(String coachLastState) {
-        this.coachLastState = coachLastState;
     }
 
     public int getAttendanceStudentId() {
         return attendanceStudentId;
     }
 
-    public void setAttendanceStudentId(int attendanceStudentId) {
-        this.attendanceStudentId = attendanceStudentId;
-    }
 }

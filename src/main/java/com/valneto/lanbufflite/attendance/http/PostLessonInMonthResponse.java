@@ -11,7 +11,4 @@ public class PostLessonInMonthResponse {
         return lessonDate;
     }
 
-    public void setLessonDate(String lessonDate) {
-        this.lessonDate = lessonDate;
-    }
 }

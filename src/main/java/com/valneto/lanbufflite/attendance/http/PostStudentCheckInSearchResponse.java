@@ -32,96 +32,48 @@ public class PostStudentCheckInSearchResponse implements Serializable {
         return studentId;
     }
 
-    public void setStudentId(String studentId) {
-        this.studentId = studentId;
-    }
-
     public String getStudentName() {
         return studentName;
-    }
-
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
     }
 
     public String getHeadPicUrl() {
         return headPicUrl;
     }
 
-    public void setHeadPicUrl(String headPicUrl) {
-        this.headPicUrl = headPicUrl;
-    }
-
     public String getTenantName() {
         return tenantName;
-    }
-
-    public void setTenantName(String tenantName) {
-        this.tenantName = tenantName;
     }
 
     public String getCardState() {
         return cardState;
     }
 
-    public void setCardState(String cardState) {
-        this.cardState = cardState;
-    }
-
     public String getFeeType() {
         return feeType;
-    }
-
-    public void setFeeType(String feeType) {
-        this.feeType = feeType;
     }
 
     public String getRemainCounts() {
         return remainCounts;
     }
 
-    public void setRemainCounts(String remainCounts) {
-        this.remainCounts = remainCounts;
-    }
-
     public String getFinalEndTime() {
         return finalEndTime;
-    }
-
-    public void setFinalEndTime(String finalEndTime) {
-        this.finalEndTime = finalEndTime;
     }
 
     public String getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public int getWeight() {
         return weight;
-    }
-
-    public void setWeight(int weight) {
-        this.weight = weight;
     }
 
     public int getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public boolean isSelect() {
@@ -136,7 +88,4 @@ public class PostStudentCheckInSearchResponse implements Serializable {
         return studentCards;
     }
 
-    public void setStudentCards(List<CardInfo> studentCards) {
-        this.studentCards = studentCards;
-    }
 }

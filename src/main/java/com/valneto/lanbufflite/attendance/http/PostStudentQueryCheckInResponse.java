@@ -24,48 +24,24 @@ public class PostStudentQueryCheckInResponse implements Serializable {
         return studentCount;
     }
 
-    public void setStudentCount(int studentCount) {
-        this.studentCount = studentCount;
-    }
-
     public int getLackCount() {
         return lackCount;
-    }
-
-    public void setLackCount(int lackCount) {
-        this.lackCount = lackCount;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public CardType getCardType() {
         return cardType;
     }
 
-    public void setCardType(CardType cardType) {
-        this.cardType = cardType;
-    }
-
     public List<StudentsBean> getStudents() {
         return students;
-    }
-
-    public void setStudents(List<StudentsBean> students) {
-        this.students = students;
     }
 
     /**

@@ -11,7 +11,4 @@ public class PostAddStudentResponse {
         return studentId;
     }
 
-    public void setStudentId(String studentId) {
-        this.studentId = studentId;
-    }
 }

@@ -11,7 +11,4 @@ public class PostNewStudentAvatarResponse {
         return iconPath;
     }
 
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
 }

@@ -16,40 +16,20 @@ public class GetStudentAttendancesResponse implements Comparable<GetStudentAtten
         return className;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
     public String getLessonDate() {
         return lessonDate;
-    }
-
-    public void setLessonDate(String lessonDate) {
-        this.lessonDate = lessonDate;
     }
 
     public String getBeginTime() {
         return beginTime;
     }
 
-    public void setBeginTime(String beginTime) {
-        this.beginTime = beginTime;
-    }
-
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getLocation() {
         return location;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
     }
 
     @Override
