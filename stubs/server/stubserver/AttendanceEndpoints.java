@@ -189,7 +189,7 @@ class AttendanceEndpoints {
             }
             refund(st, attendance);
             st.table("studentAttendance").remove(attendance);
-            return "";
+            return studentBean(st, lesson, student);
         });
         s.post("attendanceStudent/uploadPic", r -> {
             Map<String, Object> lesson = lesson(st, r);

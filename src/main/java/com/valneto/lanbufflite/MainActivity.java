@@ -81,7 +81,7 @@ import com.valneto.lanbufflite.sportsdata.SportsDataMainFragment;
 import com.valneto.lanbufflite.sportsdata.db.SportData;
 import com.valneto.lanbufflite.sportsdata.db.SportDataDao;
 import com.valneto.lanbufflite.student.StudentDetailActivity;
-import com.valneto.lanbufflite.student.StudentManagementMainFragment;
+import com.valneto.lanbufflite.clientmanagement.ClientManagementMainFragment;
 import com.valneto.lanbufflite.studentManager.StudentManagerFragment;
 import com.valneto.lanbufflite.update.CheckVersionApi;
 import com.valneto.lanbufflite.update.UpdateGradeBean;
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements UpdateNotification.Dow
         }
         fragmentList.add(AttendanceMainFragment.newInstance());
         fragmentList.add(StudentManagerFragment.newInstance());
-        fragmentList.add(StudentManagementMainFragment.newInstance());
+        fragmentList.add(ClientManagementMainFragment.newInstance());
         fragmentList.add(VideoCutMainFragment.newInstance());
         fragmentList.add(SportsDataMainFragment.newInstance());
 

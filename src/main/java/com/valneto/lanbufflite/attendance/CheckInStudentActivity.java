@@ -293,17 +293,13 @@ public class CheckInStudentActivity extends BaseActivity implements
     HttpOnNextListener mSimpleCheckListener = new HttpOnNextListener<String>() {
         @Override
         public void onNext(String s) {
-            PostStudentQueryCheckInResponse.StudentsBean checked =
-                    GsonUtil.GsonToBean(s, PostStudentQueryCheckInResponse.StudentsBean.class);
             PostStudentQueryCheckInResponse.StudentsBean student = mCheckingStudent;
             mCheckingStudent = null;
             if (student == null) {
                 return;
             }
+            PostStudentQueryCheckInResponse.StudentsBean checked = takeServerCards(student, s);
             student.setState(checked.getState());
-            student.setCardState(checked.getCardState());
-            student.setAttendanceCardId(checked.getAttendanceCardId());
-            student.setStudentCards(checked.getStudentCards());
             mCheckedStates.put(student.getStudentId(), checked.getState());
             checkInStudentAdapter.notifyDataSetChanged();
             refreshCount();
@@ -317,6 +313,19 @@ public class CheckInStudentActivity extends BaseActivity implements
             mCheckingStudent = null;
         }
     };
+
+    /**
+     * Puts the card used and the cards' remaining lessons, as the server answers them, on the row.
+     */
+    private PostStudentQueryCheckInResponse.StudentsBean takeServerCards(
+            PostStudentQueryCheckInResponse.StudentsBean student, String s) {
+        PostStudentQueryCheckInResponse.StudentsBean now =
+                GsonUtil.GsonToBean(s, PostStudentQueryCheckInResponse.StudentsBean.class);
+        student.setCardState(now.getCardState());
+        student.setAttendanceCardId(now.getAttendanceCardId());
+        student.setStudentCards(now.getStudentCards());
+        return now;
+    }
 
     private void checkInStudent(PostStudentQueryCheckInResponse.StudentsBean student, String state, long cardId) {
         student.setState(state);
@@ -357,6 +366,7 @@ public class CheckInStudentActivity extends BaseActivity implements
             if (mCancelingStudent == null) {
                 return;
             }
+            takeServerCards(mCancelingStudent, s);
             mCheckedStates.remove(mCancelingStudent.getStudentId());
             checkInStudentAdapter.cancelOne(mCancelingStudent);
             mCancelingStudent = null;

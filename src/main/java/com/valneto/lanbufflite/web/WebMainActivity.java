@@ -127,9 +127,9 @@ public class WebMainActivity extends BaseActivity {
                 WebMainActivity.this.finish();
             }
             if (request.getUrl().toString().contains("tel:")) {
-                join.substring(join.lastIndexOf("/") + 1);
+                join = join.substring(Math.max(join.lastIndexOf("/"), join.lastIndexOf(":")) + 1);
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + request.getUrl().toString()));
+                intent.setData(Uri.parse("tel:" + join));
                 startActivity(intent);
                 return true;
 

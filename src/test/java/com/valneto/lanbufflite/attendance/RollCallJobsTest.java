@@ -113,6 +113,7 @@ public class RollCallJobsTest extends JobTestBase {
         waitFor(() -> attendance("张小明") == null);
         waitFor(() -> "实到 0".equals(text(rollCall.getWindow().getDecorView(), R.id.tv_check_in_come)));
         assertEquals(3, remainCounts("张小明"));
+        assertEquals("剩余3课次", text(student(rollCall, "张小明"), R.id.tv_item_check_in_class_count));
     }
 
     @Test

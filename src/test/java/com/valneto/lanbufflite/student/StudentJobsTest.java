@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
@@ -75,10 +76,14 @@ public class StudentJobsTest extends StudentTestBase {
 
         type(list, R.id.et_header_search, "");
         waitFor(() -> names(rows).split(",").length == 6);
+        pullUp(rows);
         click(list, R.id.sp_search_school);
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
         waitFor(() -> names(rows).equals("[赵天宇, 周嘉怡]"));
         assertEquals("东城校区", text(list, R.id.tv_search_school));
+        // 周嘉怡 has no card: her row, which showed 李浩然's, shows no validity date
+        TextView validity = row(page, R.id.tl_doing_students, "周嘉怡").findViewById(R.id.tv_student_limit_time);
+        assertEquals("", validity.getText().toString());
     }
 
     // J16
@@ -116,6 +121,7 @@ public class StudentJobsTest extends StudentTestBase {
         row(list.getWindow().getDecorView(), R.id.tl_warning_students, "陈思远");
         assertNotNull(findByText(rows, "李浩然"));
 
+        pullUp(rows);
         click(list, R.id.tv_search_count);
         settle();
         DialogFragment counts = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ClassChooseFragment");

@@ -59,6 +59,8 @@ public class StudentRulesTest extends StudentTestBase {
     public void aCustomWarningThresholdMustBeANumber() {
         WarningStudentMainActivity list = openMenu(logInToHome(), "预警学员", WarningStudentMainActivity.class);
         waitFor(() -> "剩余课次少于30次的人: 3人".equals(text(list, R.id.tv_warning_student_count)));
+        RecyclerView rows = list.findViewById(R.id.tl_warning_students);
+        pullUp(rows);
         click(list, R.id.tv_search_count);
         settle();
         DialogFragment counts = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ClassChooseFragment");
@@ -75,7 +77,6 @@ public class StudentRulesTest extends StudentTestBase {
         count.setText("10");
         custom.getView().findViewById(R.id.tv_enter_search_count_positive).performClick();
         waitFor(() -> "剩余课次少于10次的人: 2人".equals(text(list, R.id.tv_warning_student_count)));
-        RecyclerView rows = list.findViewById(R.id.tl_warning_students);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertNotNull(findByText(rows, "陈思远"));
         assertEquals("10", text(list, R.id.tv_search_count));

@@ -112,6 +112,7 @@ public class ClientManagementClientDetailAdapter extends RecyclerView.Adapter {
         // A new student goes to the top of the list, which is adapter position 1 under the header.
         this.data.add(0, studentsBean);
         notifyItemInserted(1);
+        notifyItemChanged(0);
     }
 
     public void deleteOne(GetStudentsResponse.StudentsBean studentsBean) {
@@ -120,6 +121,7 @@ public class ClientManagementClientDetailAdapter extends RecyclerView.Adapter {
         int position = data.indexOf(studentsBean);
         this.data.remove(studentsBean);
         notifyItemRemoved(position + 1);
+        notifyItemChanged(0);
     }
 
 

@@ -123,6 +123,7 @@ public class DoingStudentAdapter extends RecyclerView.Adapter<DoingStudentAdapte
             //没有课程卡
             holder.mTvStudentLeftClass.setTextColor(Color.parseColor("#D8D8D8"));
             holder.mTvStudentLeftClass.setText("暂无课程卡");
+            holder.mTvStudentLimitTime.setText("");
         }
         // Falls back to the default avatar when the head picture fails to load.
         GlideApp.with(mContext).load(studentsBean.getHeadPicUrl()).error(R.drawable.default_avatar).into(holder.mCivStudentIcon);

@@ -108,10 +108,11 @@ public class DoingStudentFragment extends Fragment implements DoingStudentAdapte
         mSpSearchSchool.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The area id is a numeric string. Picking an area reloads with the current page
-                // and search text.
+                // The area id is a numeric string. Picking an area reloads from page 1 with the
+                // search text.
                 mSchoolId = Long.parseLong(mSchools.get(position).getAreaId());
                 mTvSearchSchool.setText(mSchools.get(position).getAreaName());
+                mCurrentPage = 1;
                 getDoingStudent();
             }
 

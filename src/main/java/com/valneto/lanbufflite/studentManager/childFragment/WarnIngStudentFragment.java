@@ -186,6 +186,7 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                 // mSearchType comes from R.array.seart_type, so its order must match the position
                 // mapping above.
                 mTvSearchType.setText(mSearchType[position]);
+                mCurrentPage = 1;
                 getWarningStudents();
             }
 
@@ -201,6 +202,7 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                 // here.
                 mSchoolId = Long.parseLong(mSchools.get(position).getAreaId());
                 mTvSearchSchool.setText(mSchools.get(position).getAreaName());
+                mCurrentPage = 1;
                 getWarningStudents();
             }
 
@@ -276,6 +278,7 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                     showCustomizeDialog();
                 } else {
                     mTvSearchCount.setText("" + mSearchCount);
+                    mCurrentPage = 1;
                     getWarningStudents();
                 }
             }
@@ -297,6 +300,7 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                 // Non-numeric input throws NumberFormatException. The request is sent before the
                 // label changes.
                 mSearchCount = Integer.valueOf(searchCount);
+                mCurrentPage = 1;
                 getWarningStudents();
                 enterSearchCountDialogFragment.dismiss();
                 mTvSearchCount.setText(searchCount);
