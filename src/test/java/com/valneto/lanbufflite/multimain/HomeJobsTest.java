@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,15 @@ public class HomeJobsTest extends JobTestBase {
         String url = shadowOf((WebView) web.findViewById(R.id.webview_web_main)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "web/banjiguanli?coachId=1&token="));
         assertTrue(url, url.matches(".*token=[0-9A-F]{32}"));
+
+        // a tel: link on the page opens the dialer with its number
+        WebView page = web.findViewById(R.id.webview_web_main);
+        WebResourceRequest tel = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("tel:02158887777"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tel));
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02158887777", dial.getDataString());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.valneto.lanbufflite.student;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valneto.lanbufflite.MainActivity;
 import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.clientmanagement.ClientManagementClientAddActivity;
+import com.valneto.lanbufflite.clientmanagement.ClientManagementClientDetailActivity;
 import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
 import com.valneto.lanbufflite.multimain.MultiMainActivity;
 import com.valneto.lanbufflite.studentManager.AddDoingActivity;
@@ -19,8 +24,10 @@ import com.valneto.lanbufflite.studentManager.LatentStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentActivity;
 import com.valneto.lanbufflite.studentManager.WarningStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.adapter.DoingStudentAdapter;
+import com.valneto.lanbufflite.update.UploadActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -252,5 +259,32 @@ public class StudentJobsTest extends StudentTestBase {
         finishInto(detail, footprints);
         RecyclerView days = detail.findViewById(R.id.recycler_student_detail_foot_prints);
         assertEquals(2, days.getAdapter().getItemCount());
+    }
+
+    // J23: the class roster, on the legacy home's 班级 tab
+    @Test
+    public void aStudentIsAddedToAndRemovedFromAClassRoster() {
+        logInToHome();
+        MainActivity main = startedNext(Robolectric.buildActivity(UploadActivity.class).setup().get(), MainActivity.class);
+        findByText(main.findViewById(R.id.tab_main), "班级").performClick();
+        View classRow = rowShowing(main.findViewById(R.id.recycler_client_management_main), "周六少儿篮球初级班");
+        classRow.findViewById(R.id.container_item_client_management).performClick();
+        ClientManagementClientDetailActivity roster = startedNext(main, ClientManagementClientDetailActivity.class);
+        View page = roster.getWindow().getDecorView();
+        waitFor(() -> findByText(page, "3人") != null);
+
+        click(roster, R.id.tv_client_management_head_right);
+        ClientManagementClientAddActivity add = startedNext(roster, ClientManagementClientAddActivity.class);
+        type(add, R.id.et_client_management_client_detail_client_name, "林小雨");
+        click(add, R.id.tv_client_management_client_detail_head_right);
+        finishInto(roster, add);
+        waitFor(() -> findByText(page, "4人") != null);
+        assertNotNull(studentNamed("林小雨"));
+
+        row(page, R.id.recycler_client_management_detail, "张小明")
+                .findViewById(R.id.container_item_client_management_detail).performLongClick();
+        ((AlertDialog) dialogShowing("确定删除张小明吗？")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> findByText(page, "3人") != null);
+        assertEquals(3, server.store.where("students", x -> "1".equals(String.valueOf(x.get("classId")))).size());
     }
 }
