@@ -1,10 +1,11 @@
 /*
- * Stand-in for the SDK's camera view, a GLSurfaceView that opens the camera, shows its preview
- * through MyRenderer and, while recording, feeds the encoder (MyRecorder) whose buffers go to the
- * packer and sender. The camera, GL and encoder are device work that does not run here: this view
- * shows a dark preview, runs the renderer's frame loop on its own thread (so photo requests are
- * answered with a blank frame carrying the watermark) and drives the packer, sender and encoder
- * through start/stop as the real one does, without any encoded data.
+ * Stand-in for the SDK's camera view, a GLSurfaceView that opens the camera and shows its preview
+ * through MyRenderer. The camera and GL are device work that does not run here: this view shows a
+ * dark preview and runs the renderer's frame loop on its own thread at the camera's frame rate
+ * (so photo requests are answered with a blank frame carrying the watermark, and the encoder gets
+ * a plain frame each time). What it joins while recording is the SDK's own: the video encoder
+ * (MyRecorder) and the microphone's AAC encoder (AudioController) hand their formats and buffers
+ * to the packer, which hands its packets to the sender.
  */
 package com.garbeto.sopcastsdk.ui;
 
@@ -16,11 +17,15 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.garbeto.sopcastsdk.audio.OnAudioEncodeListener;
 import com.garbeto.sopcastsdk.camera.CameraListener;
 import com.garbeto.sopcastsdk.camera.CameraZoomListener;
+import com.garbeto.sopcastsdk.configuration.AudioConfiguration;
 import com.garbeto.sopcastsdk.configuration.CameraConfiguration;
 import com.garbeto.sopcastsdk.configuration.VideoConfiguration;
+import com.garbeto.sopcastsdk.controller.audio.AudioController;
 import com.garbeto.sopcastsdk.entity.Watermark;
+import com.garbeto.sopcastsdk.stream.packer.MP4Packer2;
 import com.garbeto.sopcastsdk.stream.packer.Packer;
 import com.garbeto.sopcastsdk.stream.sender.Sender;
 import com.garbeto.sopcastsdk.utils.SopCastLog;
@@ -59,6 +64,7 @@ public class CameraLivingView extends FrameLayout {
 
     private MyRenderer mRenderer;
     private MyRecorder mRecorder;
+    private AudioController mAudioController;
     private FrameThread mFrameThread;
     private boolean isRecording;
     private int mZoom;
@@ -141,20 +147,50 @@ public class CameraLivingView extends FrameLayout {
     }
 
     /**
-     * Starts recording into the packer and sender set last.
+     * Starts recording into the packer and sender set last: each encoder's output format goes to
+     * the packer (MP4Packer2.initVideo/initAudio) before its buffers (onVideoData/onAudioData).
      */
     public void start() {
         if (mRenderer == null || isRecording) {
             return;
         }
         SopCastLog.d(TAG, "start recording");
-        mRecorder = new MyRecorder(mVideoConfiguration);
         final Packer packer = mPacker;
+        mRecorder = new MyRecorder(mRenderer);
+        mRecorder.setVideoConfiguration(mVideoConfiguration);
         mRecorder.setVideoEncoderListener(new OnVideoEncodeListener() {
+            @Override
+            public void onVideoFormat(MediaCodec codec, MediaCodec.BufferInfo bi) {
+                MP4Packer2.initVideo(codec, bi);
+                // the codec-config flag makes the packer add its video track
+                onVideoEncode(ByteBuffer.allocate(0), bi);
+            }
+
             @Override
             public void onVideoEncode(ByteBuffer bb, MediaCodec.BufferInfo bi) {
                 if (packer != null) {
-                    packer.onVideoData(bb, bi);
+                    // the two encoders' threads take turns at the packer
+                    synchronized (packer) {
+                        packer.onVideoData(bb, bi);
+                    }
+                }
+            }
+        });
+        mAudioController = new AudioController();
+        mAudioController.setAudioConfiguration(new AudioConfiguration());
+        mAudioController.setAudioEncodeListener(new OnAudioEncodeListener() {
+            @Override
+            public void onAudioFormat(MediaCodec codec, MediaCodec.BufferInfo bi) {
+                MP4Packer2.initAudio(codec);
+                onAudioEncode(ByteBuffer.allocate(0), bi);
+            }
+
+            @Override
+            public void onAudioEncode(ByteBuffer bb, MediaCodec.BufferInfo bi) {
+                if (packer != null) {
+                    synchronized (packer) {
+                        packer.onAudioData(bb, bi);
+                    }
                 }
             }
         });
@@ -173,6 +209,7 @@ public class CameraLivingView extends FrameLayout {
             mSender.start();
         }
         mRecorder.start();
+        mAudioController.start();
         isRecording = true;
         if (mLivingStartListener != null) {
             mLivingStartListener.startSuccess();
@@ -180,7 +217,8 @@ public class CameraLivingView extends FrameLayout {
     }
 
     /**
-     * Ends the recording: the encoder stops, the packer finishes its file and the sender closes.
+     * Ends the recording: both encoders stop after their last output, the packer finishes its file
+     * and the sender closes.
      */
     public void stop() {
         if (!isRecording) {
@@ -190,11 +228,21 @@ public class CameraLivingView extends FrameLayout {
         isRecording = false;
         mRecorder.stop();
         mRecorder = null;
-        if (mPacker != null) {
-            mPacker.stop();
-        }
+        mAudioController.stop();
+        mAudioController = null;
+        dropPacker();
         if (mSender != null) {
             mSender.stop();
+        }
+    }
+
+    /**
+     * The packer finishes its file; one that never recorded lets go of it.
+     */
+    private void dropPacker() {
+        if (mPacker != null) {
+            mPacker.stop();
+            mPacker = null;
         }
     }
 
@@ -203,7 +251,7 @@ public class CameraLivingView extends FrameLayout {
      */
     public void reStart() {
         stop();
-        mPacker = null;
+        dropPacker();
         mSender = null;
     }
 
@@ -214,6 +262,9 @@ public class CameraLivingView extends FrameLayout {
         if (mRecorder != null) {
             mRecorder.pause();
         }
+        if (mAudioController != null) {
+            mAudioController.pause();
+        }
     }
 
     public void resume() {
@@ -223,6 +274,9 @@ public class CameraLivingView extends FrameLayout {
         if (mRecorder != null) {
             mRecorder.resume();
         }
+        if (mAudioController != null) {
+            mAudioController.resume();
+        }
     }
 
     /**
@@ -230,6 +284,7 @@ public class CameraLivingView extends FrameLayout {
      */
     public void release() {
         stop();
+        dropPacker();
         if (mFrameThread != null) {
             mFrameThread.quit();
             mFrameThread = null;

@@ -2,7 +2,8 @@
  * Stand-in for the SDK's GL renderer, which draws each camera frame with the watermark to the
  * screen (RenderScreen) and to the encoder (RenderSrfTex), and reads a frame back into a JPEG when
  * a photo is asked for. The camera and GL are device work that does not run here: this one draws a
- * blank frame of the preview size with the watermark, and answers photo requests with it.
+ * blank frame of the preview size with the watermark, answers photo requests with it, and while
+ * the encoder is started hands it a plain frame each time (RenderSrfTex).
  */
 package com.garbeto.sopcastsdk.video;
 
@@ -24,7 +25,7 @@ import java.io.IOException;
 public class MyRenderer {
 
     private static final String TAG = "MyRenderer";
-    private static final int FRAME_COLOR = Color.rgb(32, 32, 32);
+    static final int FRAME_COLOR = Color.rgb(32, 32, 32);
 
     public static volatile String takePhotoPath;
     public static volatile boolean isTakePhoto = false;
@@ -33,6 +34,7 @@ public class MyRenderer {
     private int mFrameHeight;
     private Watermark mWatermark;
     private CameraListener mCameraListener;
+    private RenderSrfTex mRenderSrfTex;
 
     public MyRenderer(int frameWidth, int frameHeight) {
         mFrameWidth = frameWidth;
@@ -48,9 +50,21 @@ public class MyRenderer {
     }
 
     /**
+     * The encoder's input while it is started (MyRecorder), or null.
+     */
+    public synchronized void setRenderSrfTex(RenderSrfTex renderSrfTex) {
+        mRenderSrfTex = renderSrfTex;
+    }
+
+    /**
      * Called once per frame.
      */
     public void onDrawFrame() {
+        synchronized (this) {
+            if (mRenderSrfTex != null) {
+                mRenderSrfTex.draw();
+            }
+        }
         if (RenderScreen.isResetTex || RenderSrfTex.isResetTex) {
             RenderScreen.isResetTex = false;
             RenderSrfTex.isResetTex = false;

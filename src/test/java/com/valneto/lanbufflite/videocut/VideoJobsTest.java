@@ -17,6 +17,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.bluetooth.BasketBlueToothConnectDialogFragment;
 import com.valneto.lanbufflite.clientmanagement.SelectSyncClientActivity;
 import com.valneto.lanbufflite.global.AppConfig;
 import com.valneto.lanbufflite.multimain.MultiMainActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video jobs: recording (J24; the camera and encoder are device stand-ins), recorded sessions
+ * The video jobs: recording (J24; the camera and GL drawing are stand-ins), recorded sessions
  * (J26), background music (J26b), syncing to students' footprints (J27) and the upload list (J28).
  */
 public class VideoJobsTest extends JobTestBase {
@@ -145,7 +147,7 @@ public class VideoJobsTest extends JobTestBase {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: the shoot button asks for the class, the camera screen opens for it and keeps a photo. */
+    /** J24: the shoot button asks for the class; the camera screen opens for it, keeps a photo and records. */
     @Test
     public void shootingOpensTheCameraForTheChosenClassAndKeepsAPhoto() {
         VideoCutMainActivity videos = openVideos();
@@ -176,6 +178,37 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(1, sessions.size());
         assertEquals(CLASS_NAME, sessions.get(0).getSportClassName());
         waitFor(() -> new MomentTableDao(app).getMomentsByClass(sessions.get(0).getSportId(), true).size() == 1);
+
+        // a cut recording without the sensor: the packer's file grows once both encoders' output reaches it
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 88200); // a microphone: 44.1 kHz, 16-bit mono
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        click(record, R.id.iv_record_down);
+        click(record, R.id.iv_record_using);
+        settle();
+        BasketBlueToothConnectDialogFragment dialog = (BasketBlueToothConnectDialogFragment) record.getSupportFragmentManager().findFragmentByTag("BasketBlueToothConnectDialogFragment");
+        dialog.getView().findViewById(R.id.tv_basket_bluetooth_connect_negative).performClick();
+        waitFor(() -> longestIn(AppConfig.APPLICATION_ORIGINAL_VIDEO_FILE_PATH) > 4096);
+        // seeing the session ends the recording; its file stays
+        click(record, R.id.iv_capture);
+        startedNext(record, MomentWatherActivity.class);
+        assertTrue(longestIn(AppConfig.APPLICATION_ORIGINAL_VIDEO_FILE_PATH) > 4096);
+    }
+
+    private static long longestIn(String dir) {
+        long longest = 0;
+        for (File f : new File(dir).listFiles()) {
+            longest = Math.max(longest, f.length());
+        }
+        return longest;
     }
 
     /** J26: a recorded session opens with its clips and photos; a photo opens full screen. */

@@ -181,6 +181,11 @@ public class MP4Packer2 implements Packer {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // a muxer that never started can't stop, but is released all the same
+            if (mMuxer != null) {
+                mMuxer.release();
+                mMuxer = null;
+            }
         }
 
 
