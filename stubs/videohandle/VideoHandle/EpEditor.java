@@ -1,9 +1,10 @@
 // Stand-in for the EpMedia video editing library (package VideoHandle), written for this app.
 // The library runs ffmpeg; this stand-in does the jobs the app asks for with what is served here:
 // MP4 clipping and joining with isoparser (tracks are copied, not encoded again), thumbnails with
-// MediaMetadataRetriever, MP3 joining by appending frames. Mixing music into a video and making a
-// GIF need a decoder and an encoder that no served package has: music() writes the video out with
-// its own sound only, and getGIF() reports a failure.
+// MediaMetadataRetriever, MP3 joining by appending frames, music put into a clip as an MP3 track of
+// its own. Mixing the music with the clip's sound at the chosen volumes and making a GIF need a
+// decoder and an encoder that no served package has: music() leaves the volumes unapplied (a volume
+// of 0 for the clip drops its sound), and getGIF() reports a failure.
 package VideoHandle;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
+import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,20 +112,38 @@ public class EpEditor {
     }
 
     /**
-     * Stands in for mixing the music into the video at the given volumes (0..1): no served package
-     * decodes and encodes sound, so the output is the video with its own sound.
+     * Puts the music (an MP3 file) into the video as a sound track of its own, cut to the video's
+     * length; the video's own sound stays beside it unless its volume is 0. Stands in for mixing
+     * the two at the given volumes (0..1): no served package decodes and encodes sound.
      */
-    public static void music(final String videoIn, final String audioIn, final String out, float videoVolume, float audioVolume, final OnEditorListener listener) {
+    public static void music(final String videoIn, final String audioIn, final String out, final float videoVolume, float audioVolume, final OnEditorListener listener) {
         start(new Job() {
             @Override
             public void run() throws Exception {
-                if (!new File(audioIn).isFile()) {
-                    throw new IOException("no music file " + audioIn);
-                }
                 DataSource source = new FileDataSourceImpl(videoIn);
+                DataSource music = new FileDataSourceImpl(audioIn);
                 try {
-                    write(MovieCreator.build(source), out);
+                    Movie movie = MovieCreator.build(source);
+                    double length = 0;
+                    List<Track> tracks = new ArrayList<>();
+                    for (Track track : movie.getTracks()) {
+                        length = Math.max(length, (double) track.getDuration() / track.getTrackMetaData().getTimescale());
+                        if (videoVolume > 0 || !"soun".equals(track.getHandler())) {
+                            tracks.add(track);
+                        }
+                    }
+                    Track track = new MP3TrackImpl(music);
+                    long[] durations = track.getSampleDurations();
+                    double timescale = track.getTrackMetaData().getTimescale();
+                    int samples = 0;
+                    for (double time = 0; samples < durations.length && time < length; samples++) {
+                        time += durations[samples] / timescale;
+                    }
+                    tracks.add(new CroppedTrack(track, 0, samples));
+                    movie.setTracks(tracks);
+                    write(movie, out);
                 } finally {
+                    music.close();
                     source.close();
                 }
             }

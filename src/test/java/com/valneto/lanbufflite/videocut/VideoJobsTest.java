@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.R;
@@ -223,7 +225,7 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.vp_pictures)).getAdapter().getCount());
     }
 
-    /** J26b: a track from the server's list is downloaded, mixed into the clip and kept as a new clip. */
+    /** J26b: a track from the server's list is downloaded, put into the clip and kept as a new clip. */
     @Test
     public void musicFromTheServerIsMixedIntoAClip() throws Exception {
         seedSession();
@@ -247,6 +249,10 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(2, clips.size());
         assertTrue(clips.get(1).isAddMusic());
         assertEquals("1", clips.get(1).getMusicId());
+        // the saved clip holds its own sound and the music, cut to the clip's length
+        List<Track> tracks = MovieCreator.build(clips.get(1).getPath()).getTracks();
+        assertEquals(2, tracks.size());
+        assertEquals(tracks.get(0).getSamples().size(), tracks.get(1).getSamples().size());
     }
 
     /** J27: a photo is synced to a chosen student and lands in the student's footprints. */
