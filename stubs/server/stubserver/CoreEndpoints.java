@@ -4,6 +4,8 @@
  * pic, owner, lanpingtaiUserId}, areas {tenantId, areaName}, codes {phone, kind, code}, versions
  * {latest, minVersion, upgradeInfo, upgradeUrl, pkgSize}, config {salePhone, daKaSampleVideo, xiaoLanMoSampleVideo}. The week report reads the attendance
  * area's tables lessons {coachId, areaId, lessonDate} and studentAttendance {lessonId, state}.
+ * A tenant on trial (status "0" or empty) past its applyEndTime can neither log in nor keep a
+ * session. It also serves the web pages of the menus, the week report and the platform (at its root).
  */
 package stubserver;
 
@@ -11,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -40,6 +43,8 @@ class CoreEndpoints {
             {"banjichuqin", "班级出勤", "统计", "0"},
     };
 
+    private static final String TRIAL_ENDED = "试用期已结束，请联系销售购买";
+
     private static final Random RANDOM = new Random();
 
     static void register(StubServer s) {
@@ -56,6 +61,9 @@ class CoreEndpoints {
             String phone = r.need("phone");
             Map<String, Object> coach = st.get("coaches", "phone", phone, "该手机号未注册");
             takeCode(st, phone, "coach", r.p("code"));
+            if (trialEnded(st.find("tenants", "id", coach.get("tenantId")))) {
+                throw new StubServer.Refusal(TRIAL_ENDED);
+            }
             return userInfo(s, coach);
         });
         s.post("applyTenant/configInfo", r -> st.table("config").get(0));
@@ -93,6 +101,9 @@ class CoreEndpoints {
                 throw new StubServer.SessionTimeout("登录已失效，请重新登录");
             }
             Map<String, Object> tenant = st.find("tenants", "id", coach.get("tenantId"));
+            if (trialEnded(tenant)) {
+                throw new StubServer.SessionTimeout(TRIAL_ENDED);
+            }
             List<Object> menus = new ArrayList<>();
             for (String[] m : MENUS) {
                 menus.add(map("code", m[0], "name", m[1], "father", m[2], "isNative", "1".equals(m[3]),
@@ -156,9 +167,23 @@ class CoreEndpoints {
                     "upgradeUrl", v.get("upgradeUrl"), "pkgSize", v.get("pkgSize"));
         });
         for (String[] m : MENUS) {
-            s.page("web/" + m[0], "<html><body><h1>" + m[1] + "</h1></body></html>");
+            s.page("web/" + m[0], webPage(m[1]));
         }
-        s.page("web/weekReport", "<html><body><h1>经营周报</h1></body></html>");
+        s.page("web/weekReport", webPage("经营周报"));
+        s.page("", "<html><head><meta charset=\"utf-8\"></head><body><h1>管理平台</h1></body></html>");
+    }
+
+    /** A page the app opens in WebMainActivity; its 返回 link closes that screen. */
+    private static String webPage(String title) {
+        return "<html><head><meta charset=\"utf-8\"></head><body><a href=\"finish_activity\">返回</a><h1>"
+                + title + "</h1></body></html>";
+    }
+
+    /** On trial and past applyEndTime, the trial's last day. */
+    private static boolean trialEnded(Map<String, Object> tenant) {
+        String status = String.valueOf(tenant.get("status"));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return ("0".equals(status) || status.isEmpty()) && today.compareTo(String.valueOf(tenant.get("applyEndTime"))) > 0;
     }
 
     private static void seed(StubServer s) {
@@ -168,9 +193,10 @@ class CoreEndpoints {
                 "pic", "", "owner", true, "lanpingtaiUserId", 9001));
         st.insert("areas", map("tenantId", tenant.get("id"), "areaName", "总校区"));
         st.insert("areas", map("tenantId", tenant.get("id"), "areaName", "东城校区"));
+        byte[] video = Media.tutorialVideo();
         st.insert("config", map("salePhone", "4008800800",
-                "daKaSampleVideo", s.baseUrl() + "video/check_in_sample.mp4",
-                "xiaoLanMoSampleVideo", s.baseUrl() + "video/sport_data_sample.mp4"));
+                "daKaSampleVideo", s.keepFileAt("video/check_in_sample.mp4", video),
+                "xiaoLanMoSampleVideo", s.keepFileAt("video/sport_data_sample.mp4", video)));
         byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
         st.insert("versions", map("latest", "1.1.0", "minVersion", "1.0.0", "upgradeInfo", "修复已知问题",
                 "upgradeUrl", s.keepFile("update.apk", apk), "pkgSize", String.valueOf(apk.length)));

@@ -14,8 +14,12 @@
  *                school, address, channel, channelRemark, customerState, headPicUrl, followState
  *                "0".."4", followDate, nextDate}   ids from POTENTIAL_BASE + n, apart from students'
  *   follows     {potentialId, coachId, followName, info, followState, followChange, followDate, nextDate}
+ *   experiences {tenantId, studentName, phone, gender, birthday, potentialId ("" = not claimed), coachId}
+ *               trial-experience records; a coach claims one by scanning its QR code and so gets
+ *               its prospect
  *   footprints  {studentId, coachId, content, footprintDate "yyyy-MM-dd HH:mm:ss", itemType "nor"|"sen",
- *                medias [{mediaType MEDIA_IMG|MEDIA_VIDEO, mediaUrl, mediaMp4Url, thumbnailUrl, ...}],
+ *                medias [{mediaType MEDIA_IMG|MEDIA_VIDEO, mediaUrl, mediaMp4Url, thumbnailUrl, width, height
+ *                (the file's own size, left out when unknown), ...}],
  *                handSensorDataId, handSensorData {...}}   other areas add rows through addFootprint
  * Read from the attendance area: lessons {className, lessonDate, beginTime, endTime, location} and
  * studentAttendance {lessonId, studentId, state} (states "1".."3" attended, "4" absent).
@@ -85,8 +89,10 @@ class StudentEndpoints {
         s.post("coach/addStudent", r -> {
             Map<String, Object> clazz = st.get("classes", "id", r.need("classId"), "班级不存在");
             String name = r.need("studentName");
+            // The roster's add screen sends its gender spinner's position (0 男, 1 女); students keep 1 男, 2 女.
+            String gender = String.valueOf(number(r.p("gender")) + 1);
             Map<String, Object> row = newStudent(st, clazz.get("tenantId"), clazz.get("areaId"), clazz.get("coachId"), name,
-                    r.p("phoneNumber"), r.p("gender"), r.p("birthday"), number(r.p("height")), number(r.p("weight")));
+                    r.p("phoneNumber"), gender, r.p("birthday"), number(r.p("height")), number(r.p("weight")));
             row.put("classId", clazz.get("id"));
             row.put("headPicUrl", r.p("icon"));
             return map("studentId", String.valueOf(row.get("id")));
@@ -326,13 +332,32 @@ class StudentEndpoints {
         });
         s.post("potential/getFollowList", r -> {
             String studentId = r.need("studentId");
+            // Oldest first: the app turns the list round and puts a new record on top.
             List<Map<String, Object>> rows = st.where("follows", f -> same(f.get("potentialId"), studentId));
-            Collections.reverse(rows);
             List<Object> follows = new ArrayList<>();
             for (Map<String, Object> f : rows) {
                 follows.add(followJson(f));
             }
             return follows;
+        });
+        s.post("promotion/experience", r -> {
+            Map<String, Object> coach = st.get("coaches", "id", r.need("coachId"), "教练不存在");
+            Map<String, Object> record = st.find("experiences", "id", r.need("recordId"));
+            if (record == null || !same(record.get("tenantId"), coach.get("tenantId"))) {
+                throw new StubServer.Refusal("体验记录不存在");
+            }
+            Map<String, Object> p = st.find("potentials", "id", record.get("potentialId"));
+            if (p == null) {
+                p = newPotential(st, coach, (String) record.get("studentName"), (String) record.get("phone"));
+                p.put("gender", record.get("gender"));
+                p.put("birthday", record.get("birthday"));
+                // source 举办活动, intention 体验课程
+                p.put("channel", "4");
+                p.put("customerState", "3");
+                record.put("potentialId", p.get("id"));
+                record.put("coachId", coach.get("id"));
+            }
+            return potentialJson(st, p);
         });
 
         // ---- footprints ----
@@ -372,10 +397,18 @@ class StudentEndpoints {
                 "createTime", System.currentTimeMillis()));
     }
 
-    /** One media of a footprint; mediaType MEDIA_IMG or MEDIA_VIDEO. */
-    public static Map<String, Object> media(String mediaType, String mediaUrl, String thumbnailUrl, String mediaTime) {
-        return map("mediaType", mediaType, "mediaUrl", mediaUrl, "mediaMp4Url", MEDIA_VIDEO.equals(mediaType) ? mediaUrl : "",
-                "thumbnailUrl", thumbnailUrl, "mediaTime", mediaTime, "mediaOrder", "1", "width", "720", "height", "1280");
+    /** One media of a footprint, mediaType MEDIA_IMG or MEDIA_VIDEO, with the size of its file when known. */
+    public static Map<String, Object> media(String mediaType, String mediaUrl, String thumbnailUrl, String mediaTime,
+                                            byte[] file) {
+        Map<String, Object> m = map("mediaType", mediaType, "mediaUrl", mediaUrl,
+                "mediaMp4Url", MEDIA_VIDEO.equals(mediaType) ? mediaUrl : "", "thumbnailUrl", thumbnailUrl,
+                "mediaTime", mediaTime, "mediaOrder", "1");
+        int[] size = Media.size(file);
+        if (size != null) {
+            m.put("width", String.valueOf(size[0]));
+            m.put("height", String.valueOf(size[1]));
+        }
+        return m;
     }
 
     /** The student's valid card that ends last, or null: what the app shows as the student's card. */
@@ -616,16 +649,19 @@ class StudentEndpoints {
         p2.put("followState", f.get("followState"));
         p2.put("followDate", f.get("followDate"));
         p2.put("nextDate", f.get("nextDate"));
+        // a trial experience of a promotion, not yet claimed
+        st.insert("experiences", map("tenantId", tenant, "studentName", "林可欣", "phone", "13700000003",
+                "gender", "2", "birthday", "2014-03-15", "potentialId", "", "coachId", ""));
 
         // footprints of 张小明: two photos on one day, band data on another
         Object first = rows.get(0).get("id");
         String photo1 = s.keepFile("footprint1.png", PIXEL_PNG);
         String photo2 = s.keepFile("footprint2.png", PIXEL_PNG);
         List<Object> medias1 = new ArrayList<>();
-        medias1.add(media(MEDIA_IMG, photo1, photo1, ""));
+        medias1.add(media(MEDIA_IMG, photo1, photo1, "", PIXEL_PNG));
         addFootprint(st, first, coach, today(-3) + " 10:05:00", "运球练习", "nor", medias1, null, null);
         List<Object> medias2 = new ArrayList<>();
-        medias2.add(media(MEDIA_IMG, photo2, photo2, ""));
+        medias2.add(media(MEDIA_IMG, photo2, photo2, "", PIXEL_PNG));
         addFootprint(st, first, coach, today(-3) + " 10:20:00", "投篮练习", "nor", medias2, null, null);
         Map<String, Object> band = map("id", "1", "theUserId", rows.get(0).get("userId"), "handSensor", "XLM001",
                 "beginTime", today(-10) + " 09:00:00", "endTime", today(-10) + " 10:30:00", "kcal", "320",

@@ -79,7 +79,7 @@ class VideoEndpoints {
             for (Map<String, Object> student : students) {
                 List<Object> medias = new ArrayList<>();
                 medias.add(StudentEndpoints.media(StudentEndpoints.MEDIA_VIDEO, (String) video.get("videoUrl"),
-                        (String) video.get("coverUrl"), time(r)));
+                        (String) video.get("coverUrl"), time(r), s.file((String) video.get("videoUrl"))));
                 StudentEndpoints.addFootprint(st, student.get("id"), coach.get("id"), time(r), r.p("content"), "nor",
                         medias, null, null);
             }
@@ -96,7 +96,7 @@ class VideoEndpoints {
             String url = s.keepFile(image.fileName, image.bytes);
             for (Map<String, Object> student : students) {
                 List<Object> medias = new ArrayList<>();
-                medias.add(StudentEndpoints.media(StudentEndpoints.MEDIA_IMG, url, url, time(r)));
+                medias.add(StudentEndpoints.media(StudentEndpoints.MEDIA_IMG, url, url, time(r), image.bytes));
                 StudentEndpoints.addFootprint(st, student.get("id"), coach.get("id"), time(r), r.p("content"), "nor",
                         medias, null, null);
             }

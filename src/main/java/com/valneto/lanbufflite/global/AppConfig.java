@@ -45,11 +45,11 @@ public class AppConfig
 
 
 	/**
-	 * The system property "lanbuff.server", when set, points both servers at a stand-in.
+	 * The system property "lanbuff.server", when set, points all three servers at a stand-in.
 	 */
 	public static String SERVER_URL_OFFICIAL = System.getProperty("lanbuff.server", "https://api.example/");
 	public static String SERVER_URL_LANPINGTAI_OFFICIAL = System.getProperty("lanbuff.server", "https://platform.example/");
-	public static String SERVER_URL_LANPINGTAI_H5_OFFICIAL = "https://h5.example/";
+	public static String SERVER_URL_LANPINGTAI_H5_OFFICIAL = System.getProperty("lanbuff.server", "https://h5.example/");
 
 	/**
 	 * These three are chosen once, when the class loads. Reassigning the *_DEBUG or *_OFFICIAL
