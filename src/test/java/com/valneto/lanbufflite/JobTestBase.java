@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.TrackBox;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
 import com.valneto.lanbufflite.login.LoginActivity;
 import com.valneto.lanbufflite.multimain.MultiMainActivity;
 import com.valneto.lanbufflite.utils.SharedPreferencesUtils;
@@ -26,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -119,6 +125,21 @@ public abstract class JobTestBase {
         assertNotNull(next[0].getComponent());
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** GETs the URL as a web view or a player would; the server must answer it. */
+    protected static byte[] fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return okio.Okio.buffer(okio.Okio.source(in)).readByteArray();
+        }
+    }
+
+    /** The file is an MP4 with a video track. */
+    protected static void assertMp4(byte[] file) throws IOException {
+        IsoFile mp4 = new IsoFile(new MemoryDataSourceImpl(file));
+        assertEquals("vide", mp4.getMovieBox().getBoxes(TrackBox.class).get(0).getMediaBox().getHandlerBox().getHandlerType());
     }
 
     protected static void type(Activity activity, int id, String text) {

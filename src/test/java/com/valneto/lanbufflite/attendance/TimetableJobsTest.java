@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.LanbuffApp;
 import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.videocut.ui.MyJZVideoStandard;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -95,6 +97,16 @@ public class TimetableJobsTest extends JobTestBase {
         View yesterday = row(timetable, R.id.recycler_attendance_main, "16:00-17:30");
         assertEquals("已打卡", text(yesterday, R.id.tv_attendance_lesson_check_in_coach));
         assertNull(findByText(timetable.findViewById(R.id.recycler_attendance_main), "09:00-10:30"));
+    }
+
+    @Test
+    public void theTutorialVideoPlaysFromTheServer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AttendanceMainActivity timetable = openTimetable();
+        click(timetable, R.id.tv_attendance_main_video_tutorial);
+        MyJZVideoStandard player = timetable.findViewById(R.id.video_attendance_main);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertMp4(fetch(String.valueOf(player.getCurrentUrl())));
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.LanbuffApp;
+import com.valneto.lanbufflite.MainActivity;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.login.LoginActivity;
 import com.valneto.lanbufflite.login.TrialPeriodDialogFragment;
@@ -28,9 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +49,41 @@ public class HomeJobsTest extends JobTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the page's 返回 link: the web view hands its URL to the screen's client, which closes the screen. */
+    private static void leaveByTheBackLink(WebMainActivity web) throws Exception {
+        WebView view = web.findViewById(R.id.webview_web_main);
+        String page = shadowOf(view).getLastLoadedUrl();
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">返回</a>").matcher(new String(fetch(page), StandardCharsets.UTF_8));
+        assertTrue(page, link.find());
+        Uri target = Uri.parse(URI.create(page).resolve(link.group(1)).toString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            public Uri getUrl() {
+                return target;
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new java.util.HashMap<>();
+            }
+        });
+        assertTrue(web.isFinishing());
     }
 
     @Test
@@ -65,7 +108,29 @@ public class HomeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void theWorkbenchShowsTheWeekAndTheMenus() {
+    public void anEndedTrialSignsOutAndRefusesTheLogIn() {
+        logInToHome();
+        Map<String, Object> tenant = server.store.find("tenants", "id", 1);
+        tenant.put("applyEndTime", DateStrUtil.format(new Date(System.currentTimeMillis() - 3 * 86400000L), "yyyy-MM-dd"));
+        MultiMainActivity again = Robolectric.buildActivity(MultiMainActivity.class).setup().get();
+        startedNext(again, LoginActivity.class);
+        assertNull(SharedPreferencesUtils.getStringData(LanbuffApp.getInstance(), "sp_coach_id", null));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, DEMO_PHONE);
+        click(login, R.id.btn_get_code);
+        waitFor(() -> server.smsCode(DEMO_PHONE) != null);
+        type(login, R.id.et_code, server.smsCode(DEMO_PHONE));
+        click(login, R.id.btn_login);
+        waitFor(() -> "试用期已结束，请联系销售购买".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        // a paid tenant has no trial to end
+        tenant.put("status", "1");
+        logInToHome();
+    }
+
+    @Test
+    public void theWorkbenchShowsTheWeekAndTheMenus() throws Exception {
         String today = DateStrUtil.format(new Date(), "yyyy-MM-dd");
         server.store.table("lessons").clear();
         server.store.table("studentAttendance").clear();
@@ -82,6 +147,8 @@ public class HomeJobsTest extends JobTestBase {
         assertNotNull(findByText(week, "2"));
         assertNotNull(findByText(week, "75%"));
         assertTrue(text(home, R.id.tv_multi_main_workbench_weekly_report_title).startsWith("经营周报("));
+        click(home, R.id.tv_multi_main_workbench_weekly_report_title);
+        leaveByTheBackLink(startedNext(home, WebMainActivity.class));
         RecyclerView grid = home.findViewById(R.id.recycle_multi_main_workbench_feature);
         assertEquals(12, grid.getAdapter().getItemCount());
         MultiMainFeatureMoreActivity more = openMenu(home, "更多", MultiMainFeatureMoreActivity.class);
@@ -90,12 +157,25 @@ public class HomeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void aWebMenuOpensItsPageWithTheCoachsToken() {
+    public void aWebMenuOpensItsPageWithTheCoachsToken() throws Exception {
         MultiMainActivity home = logInToHome();
         WebMainActivity web = openMenu(home, "班级管理", WebMainActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.webview_web_main)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "web/banjiguanli?coachId=1&token="));
         assertTrue(url, url.matches(".*token=[0-9A-F]{32}"));
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        leaveByTheBackLink(web);
+    }
+
+    @Test
+    public void theLegacyHomesManageTabShowsThePlatformPage() throws Exception {
+        logInToHome();
+        MainActivity legacy = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        String url = shadowOf((WebView) legacy.findViewById(R.id.web_blue_platform_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "?coachId=1&token="));
+        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("管理平台"));
     }
 
     @Test

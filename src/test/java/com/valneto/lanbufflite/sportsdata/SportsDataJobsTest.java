@@ -28,6 +28,7 @@ import com.valneto.lanbufflite.sportsdata.db.SportRelation;
 import com.valneto.lanbufflite.sportsdata.db.SportRelationDao;
 import com.valneto.lanbufflite.sportsdata.service.SportService;
 import com.valneto.lanbufflite.videocut.ClassChooseFragment;
+import com.valneto.lanbufflite.videocut.ui.MyJZVideoStandard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -76,6 +78,16 @@ public class SportsDataJobsTest extends JobTestBase {
         Field client = BluetoothClientManager.class.getDeclaredField("mClient");
         client.setAccessible(true);
         client.set(null, null);
+    }
+
+    @Test
+    public void theTutorialVideoPlaysFromTheServer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SportsDataMainActivity main = openMenu(logInToHome(), "小篮魔", SportsDataMainActivity.class);
+        click(main, R.id.tv_sport_data_video_tutorial);
+        MyJZVideoStandard player = main.findViewById(R.id.video_sport_data);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertMp4(fetch(String.valueOf(player.getCurrentUrl())));
     }
 
     @Test

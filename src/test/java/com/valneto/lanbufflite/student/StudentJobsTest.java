@@ -2,24 +2,32 @@ package com.valneto.lanbufflite.student;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.valneto.lanbufflite.MainActivity;
 import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.clientmanagement.ClientManagementClientAddActivity;
 import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
 import com.valneto.lanbufflite.multimain.MultiMainActivity;
+import com.valneto.lanbufflite.student.http.GetFootPrintsByPageResponse;
 import com.valneto.lanbufflite.studentManager.AddDoingActivity;
 import com.valneto.lanbufflite.studentManager.BeingEducatedStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.LatentStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentActivity;
 import com.valneto.lanbufflite.studentManager.WarningStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.adapter.DoingStudentAdapter;
+import com.valneto.lanbufflite.utils.GsonUtil;
+import com.valneto.lanbufflite.videocut.bean.ClassBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -197,26 +205,54 @@ public class StudentJobsTest extends StudentTestBase {
         row(list.getWindow().getDecorView(), R.id.tl_doing_students, "张晓明");
     }
 
+    /** The position of the follow-up record in the tab, once the tab shows it: 1 is the top, under the add row. */
+    private static int recordPosition(StudentDetailActivity detail, String info) {
+        RecyclerView records = detail.findViewById(R.id.recycler_student_detail_latent_record);
+        return records.getChildAdapterPosition(row(detail.getWindow().getDecorView(), R.id.recycler_student_detail_latent_record, info));
+    }
+
     // J21
     @Test
     public void aFollowUpRecordIsAddedToAProspect() {
         LatentStudentMainActivity list = prospects();
-        StudentDetailActivity detail = detailOf(list, R.id.tl_latent_students, "孙悦");
+        StudentDetailActivity detail = detailOf(list, R.id.tl_latent_students, "吴昊");
         RecyclerView records = detail.findViewById(R.id.recycler_student_detail_latent_record);
-        waitFor(() -> records.getChildCount() > 0);
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
         records.getChildAt(0).findViewById(R.id.card_item_latent_record_add_record_icon).performClick();
         StudentManagerAddLatentRecordActivity add = startedNext(detail, StudentManagerAddLatentRecordActivity.class);
         type(add, R.id.et_student_manager_add_record, "电话沟通，周末带孩子来试听");
-        pick(add, R.id.bg_student_manager_add_record_select_state, "已约课");
+        pick(add, R.id.bg_student_manager_add_record_select_state, "已试听");
         pickDate(add, R.id.bg_student_manager_add_record_select_next_date, 2030, 5, 8);
         click(add, R.id.tv_student_manager_add_record_head_right);
         finishInto(detail, add);
 
-        row(detail.getWindow().getDecorView(), R.id.recycler_student_detail_latent_record, "电话沟通，周末带孩子来试听");
+        assertEquals(1, recordPosition(detail, "电话沟通，周末带孩子来试听"));
         assertNotNull(findByText(records, "2030-05-08"));
-        Map<String, Object> p = server.store.find("potentials", "studentName", "孙悦");
-        assertEquals("2", p.get("followState"));
+        Map<String, Object> p = server.store.find("potentials", "studentName", "吴昊");
+        assertEquals("3", p.get("followState"));
         assertEquals("2030-05-08", p.get("nextDate"));
+        // reopened, the newest record is still on top
+        StudentDetailActivity again = detailOf(list, R.id.tl_latent_students, "吴昊");
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.recycler_student_detail_latent_record)).getAdapter().getItemCount() == 3);
+        assertEquals(1, recordPosition(again, "电话沟通，周末带孩子来试听"));
+    }
+
+    // J23
+    @Test
+    public void aStudentAddedToAClassKeepsTheGenderChosen() {
+        MultiMainActivity home = logInToHome();
+        Intent intent = new Intent(home, ClientManagementClientAddActivity.class).putExtra(home.getString(R.string.extra_key_class_bean),
+                GsonUtil.GsonToBean("{\"classId\":\"1\",\"tenantId\":\"1\"}", ClassBean.class));
+        ClientManagementClientAddActivity add = Robolectric.buildActivity(ClientManagementClientAddActivity.class, intent).setup().get();
+        type(add, R.id.et_client_management_client_detail_client_name, "何静");
+        ((Spinner) add.findViewById(R.id.spinner_client_management_client_detail_client_gender)).setSelection(1);
+        click(add, R.id.tv_client_management_client_detail_head_right);
+        waitFor(add::isFinishing);
+
+        BeingEducatedStudentMainActivity list = openMenu(home, "在读学员", BeingEducatedStudentMainActivity.class);
+        StudentDetailActivity detail = detailOf(list, R.id.tl_doing_students, "何静");
+        waitFor(() -> detail.findViewById(R.id.spinner_student_detail_client_gender) != null);
+        assertEquals("女", ((Spinner) detail.findViewById(R.id.spinner_student_detail_client_gender)).getSelectedItem());
     }
 
     // J22
@@ -233,6 +269,11 @@ public class StudentJobsTest extends StudentTestBase {
 
         StudentDetailFootPrintsDetailActivity footprints = startedNext(detail, StudentDetailFootPrintsDetailActivity.class);
         assertEquals("张小明", text(footprints, R.id.tv_foot_prints_detail_name));
+        // the seeded photos are 1x1 pixel
+        GetFootPrintsByPageResponse.FootPrintsBean.MediasBean media = footprints.getIntent()
+                .<GetFootPrintsByPageResponse.FootPrintsBean>getParcelableArrayListExtra("thumbDetails").get(0).getMedias().get(0);
+        assertEquals("1", media.getWidth());
+        assertEquals("1", media.getHeight());
         RecyclerView items = footprints.findViewById(R.id.recycler_student_detail_foot_prints_detail);
         waitFor(() -> items.getAdapter().getItemCount() == 2);
         View photo = row(footprints.getWindow().getDecorView(), R.id.recycler_student_detail_foot_prints_detail, "投篮练习");
@@ -246,5 +287,19 @@ public class StudentJobsTest extends StudentTestBase {
         finishInto(detail, footprints);
         RecyclerView days = detail.findViewById(R.id.recycler_student_detail_foot_prints);
         assertEquals(2, days.getAdapter().getItemCount());
+    }
+
+    // J29
+    @Test
+    public void aScannedTrialExperienceOpensItsProspect() throws Exception {
+        MainActivity legacy = scanExperience("1");
+        StudentDetailActivity detail = startedNext(legacy, StudentDetailActivity.class);
+        assertEquals("LATENT", detail.getIntent().getStringExtra("extra_key_type"));
+        assertEquals("林可欣", text(detail, R.id.tv_student_detail_name));
+        Map<String, Object> prospect = server.store.find("potentials", "studentName", "林可欣");
+        assertEquals(prospect.get("id"), server.store.find("experiences", "id", 1).get("potentialId"));
+        // scanned again, the same prospect opens
+        startedNext(scanExperience("1"), StudentDetailActivity.class);
+        assertEquals(3, server.store.table("potentials").size());
     }
 }

@@ -103,4 +103,11 @@ public class StudentRulesTest extends StudentTestBase {
         assertFalse(add.isFinishing());
         assertEquals(1, server.store.table("follows").size());
     }
+
+    @Test
+    public void anUnknownTrialExperienceIsRefused() throws Exception {
+        scanExperience("99");
+        waitForToast("体验记录不存在");
+        assertEquals(2, server.store.table("potentials").size());
+    }
 }

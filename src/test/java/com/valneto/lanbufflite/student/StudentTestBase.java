@@ -3,19 +3,26 @@ package com.valneto.lanbufflite.student;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.Intents;
 import com.valneto.lanbufflite.JobTestBase;
+import com.valneto.lanbufflite.MainActivity;
+import com.valneto.lanbufflite.qrcode.CustomCaptureActivity;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentStudentSelectActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +66,21 @@ abstract class StudentTestBase extends JobTestBase {
 
     static void waitForToast(String text) {
         waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Logs in, opens the legacy home and scans the QR code of a trial-experience record, the scanner answering as zxing does. */
+    static MainActivity scanExperience(String recordId) throws Exception {
+        logInToHome();
+        MainActivity legacy = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Method scan = MainActivity.class.getDeclaredMethod("scanQRCode");
+        scan.setAccessible(true);
+        scan.invoke(legacy);
+        Intent scanner = shadowOf(legacy).getNextStartedActivity();
+        assertEquals(CustomCaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(legacy).receiveResult(scanner, Activity.RESULT_OK, new Intent()
+                .putExtra(Intents.Scan.RESULT, "{\"head\":\"experience\",\"url\":\"" + server.baseUrl() + "experience?id=" + recordId + "\"}")
+                .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        return legacy;
     }
 
     static Map<String, Object> studentNamed(String name) {

@@ -137,6 +137,13 @@ public class VideoJobsTest extends JobTestBase {
         return intent;
     }
 
+    /** The size the newest footprint's media answers: "width x height". */
+    private static String newestMediaSize() {
+        List<Map<String, Object>> footprints = server.store.table("footprints");
+        Map<?, ?> media = (Map<?, ?>) ((List<?>) footprints.get(footprints.size() - 1).get("medias")).get(0);
+        return media.get("width") + "x" + media.get("height");
+    }
+
     private static int footprintsOf(String studentId) {
         return server.store.where("footprints", f -> studentId.equals(String.valueOf(f.get("studentId")))).size();
     }
@@ -235,6 +242,7 @@ public class VideoJobsTest extends JobTestBase {
         waitFor(() -> footprintsOf("1") == before + 1);
         Map<String, Object> footprint = server.store.table("footprints").get(server.store.table("footprints").size() - 1);
         assertEquals("nor", footprint.get("itemType"));
+        assertEquals("16x9", newestMediaSize());
         waitFor(() -> "STEP_SYNC_IMG_SUCCESSFUL".equals(new UploadMissionDao(app).getAll().get(0).getStep()));
     }
 
@@ -242,6 +250,10 @@ public class VideoJobsTest extends JobTestBase {
     @Test
     public void thePausedUploadResumesFromTheUploadList() throws Exception {
         seedSession();
+        // a clip with a picture: the server's tutorial video, 32x16
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(fetch(server.baseUrl() + "video/check_in_sample.mp4"));
+        }
         UploadMissionBean mission = new UploadMissionBean("自动同步", "", "1.0.0", DEMO_PHONE, "", "1,", "1", clip, photo, "", 5, 2, 0);
         mission.setStep("STEP_INTERCEPT_THUMB_SUCCESSFUL");
         mission.setState("STATE_ON_PAUSE");
@@ -259,6 +271,7 @@ public class VideoJobsTest extends JobTestBase {
         assertNotNull(findByText(list, "自动同步"));
         assertEquals(1, server.store.table("vodVideos").size());
         assertEquals(before + 1, footprintsOf("1"));
+        assertEquals("32x16", newestMediaSize());
         UploadMissionBean done = new UploadMissionDao(app).getAll().get(0);
         assertEquals("STEP_SYNC_VIDEO_TO_SERVER_SUCCESSFUL", done.getStep());
         assertEquals(server.store.table("vodVideos").get(0).get("videoId"), done.getVideoAliUrl());
