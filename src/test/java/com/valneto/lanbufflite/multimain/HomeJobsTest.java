@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.LanbuffApp;
+import com.valneto.lanbufflite.MainActivity;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.login.LoginActivity;
 import com.valneto.lanbufflite.login.TrialPeriodDialogFragment;
@@ -30,9 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +50,23 @@ public class HomeJobsTest extends JobTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a link on the page: the web view hands its URL to the screen's client; answers whether the client took it. */
+    private static boolean tapLink(WebMainActivity web, Uri target) {
+        WebView view = web.findViewById(R.id.webview_web_main);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(HomeJobsTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> target);
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request);
+    }
+
+    /** Taps the page's 返回 link, which closes the screen. */
+    private static void leaveByTheBackLink(WebMainActivity web) throws Exception {
+        String page = shadowOf((WebView) web.findViewById(R.id.webview_web_main)).getLastLoadedUrl();
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">返回</a>").matcher(new String(fetch(page), StandardCharsets.UTF_8));
+        assertTrue(page, link.find());
+        tapLink(web, Uri.parse(URI.create(page).resolve(link.group(1)).toString()));
+        assertTrue(web.isFinishing());
     }
 
     @Test
@@ -67,7 +91,29 @@ public class HomeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void theWorkbenchShowsTheWeekAndTheMenus() {
+    public void anEndedTrialSignsOutAndRefusesTheLogIn() {
+        logInToHome();
+        Map<String, Object> tenant = server.store.find("tenants", "id", 1);
+        tenant.put("applyEndTime", DateStrUtil.format(new Date(System.currentTimeMillis() - 3 * 86400000L), "yyyy-MM-dd"));
+        MultiMainActivity again = Robolectric.buildActivity(MultiMainActivity.class).setup().get();
+        startedNext(again, LoginActivity.class);
+        assertNull(SharedPreferencesUtils.getStringData(LanbuffApp.getInstance(), "sp_coach_id", null));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, DEMO_PHONE);
+        click(login, R.id.btn_get_code);
+        waitFor(() -> server.smsCode(DEMO_PHONE) != null);
+        type(login, R.id.et_code, server.smsCode(DEMO_PHONE));
+        click(login, R.id.btn_login);
+        waitFor(() -> "试用期已结束，请联系销售购买".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        // a paid tenant has no trial to end
+        tenant.put("status", "1");
+        logInToHome();
+    }
+
+    @Test
+    public void theWorkbenchShowsTheWeekAndTheMenus() throws Exception {
         String today = DateStrUtil.format(new Date(), "yyyy-MM-dd");
         server.store.table("lessons").clear();
         server.store.table("studentAttendance").clear();
@@ -84,6 +130,8 @@ public class HomeJobsTest extends JobTestBase {
         assertNotNull(findByText(week, "2"));
         assertNotNull(findByText(week, "75%"));
         assertTrue(text(home, R.id.tv_multi_main_workbench_weekly_report_title).startsWith("经营周报("));
+        click(home, R.id.tv_multi_main_workbench_weekly_report_title);
+        leaveByTheBackLink(startedNext(home, WebMainActivity.class));
         RecyclerView grid = home.findViewById(R.id.recycle_multi_main_workbench_feature);
         assertEquals(12, grid.getAdapter().getItemCount());
         MultiMainFeatureMoreActivity more = openMenu(home, "更多", MultiMainFeatureMoreActivity.class);
@@ -92,7 +140,7 @@ public class HomeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void aWebMenuOpensItsPageWithTheCoachsToken() {
+    public void aWebMenuOpensItsPageWithTheCoachsToken() throws Exception {
         MultiMainActivity home = logInToHome();
         WebMainActivity web = openMenu(home, "班级管理", WebMainActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.webview_web_main)).getLastLoadedUrl();
@@ -100,13 +148,21 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(url, url.matches(".*token=[0-9A-F]{32}"));
 
         // a tel: link on the page opens the dialer with its number
-        WebView page = web.findViewById(R.id.webview_web_main);
-        WebResourceRequest tel = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("tel:02158887777"));
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tel));
+        assertTrue(tapLink(web, Uri.parse("tel:02158887777")));
         Intent dial = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02158887777", dial.getDataString());
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        leaveByTheBackLink(web);
+    }
+
+    @Test
+    public void theLegacyHomesManageTabShowsThePlatformPage() throws Exception {
+        MainActivity legacy = openLegacyHome();
+        String url = shadowOf((WebView) legacy.findViewById(R.id.web_blue_platform_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "?coachId=1&token="));
+        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("管理平台"));
     }
 
     @Test

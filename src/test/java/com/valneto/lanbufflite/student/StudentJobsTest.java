@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valneto.lanbufflite.MainActivity;
@@ -17,17 +18,15 @@ import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.clientmanagement.ClientManagementClientAddActivity;
 import com.valneto.lanbufflite.clientmanagement.ClientManagementClientDetailActivity;
 import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
-import com.valneto.lanbufflite.multimain.MultiMainActivity;
+import com.valneto.lanbufflite.student.http.GetFootPrintsByPageResponse;
 import com.valneto.lanbufflite.studentManager.AddDoingActivity;
 import com.valneto.lanbufflite.studentManager.BeingEducatedStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.LatentStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentActivity;
 import com.valneto.lanbufflite.studentManager.WarningStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.adapter.DoingStudentAdapter;
-import com.valneto.lanbufflite.update.UploadActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -210,26 +209,36 @@ public class StudentJobsTest extends StudentTestBase {
         row(list.getWindow().getDecorView(), R.id.tl_doing_students, "张晓明");
     }
 
+    /** The position of the follow-up record in the tab, once the tab shows it: 1 is the top, under the add row. */
+    private static int recordPosition(StudentDetailActivity detail, String info) {
+        RecyclerView records = detail.findViewById(R.id.recycler_student_detail_latent_record);
+        return records.getChildAdapterPosition(row(detail.getWindow().getDecorView(), R.id.recycler_student_detail_latent_record, info));
+    }
+
     // J21
     @Test
     public void aFollowUpRecordIsAddedToAProspect() {
         LatentStudentMainActivity list = prospects();
-        StudentDetailActivity detail = detailOf(list, R.id.tl_latent_students, "孙悦");
+        StudentDetailActivity detail = detailOf(list, R.id.tl_latent_students, "吴昊");
         RecyclerView records = detail.findViewById(R.id.recycler_student_detail_latent_record);
-        waitFor(() -> records.getChildCount() > 0);
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
         records.getChildAt(0).findViewById(R.id.card_item_latent_record_add_record_icon).performClick();
         StudentManagerAddLatentRecordActivity add = startedNext(detail, StudentManagerAddLatentRecordActivity.class);
         type(add, R.id.et_student_manager_add_record, "电话沟通，周末带孩子来试听");
-        pick(add, R.id.bg_student_manager_add_record_select_state, "已约课");
+        pick(add, R.id.bg_student_manager_add_record_select_state, "已试听");
         pickDate(add, R.id.bg_student_manager_add_record_select_next_date, 2030, 5, 8);
         click(add, R.id.tv_student_manager_add_record_head_right);
         finishInto(detail, add);
 
-        row(detail.getWindow().getDecorView(), R.id.recycler_student_detail_latent_record, "电话沟通，周末带孩子来试听");
+        assertEquals(1, recordPosition(detail, "电话沟通，周末带孩子来试听"));
         assertNotNull(findByText(records, "2030-05-08"));
-        Map<String, Object> p = server.store.find("potentials", "studentName", "孙悦");
-        assertEquals("2", p.get("followState"));
+        Map<String, Object> p = server.store.find("potentials", "studentName", "吴昊");
+        assertEquals("3", p.get("followState"));
         assertEquals("2030-05-08", p.get("nextDate"));
+        // reopened, the newest record is still on top
+        StudentDetailActivity again = detailOf(list, R.id.tl_latent_students, "吴昊");
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.recycler_student_detail_latent_record)).getAdapter().getItemCount() == 3);
+        assertEquals(1, recordPosition(again, "电话沟通，周末带孩子来试听"));
     }
 
     // J22
@@ -246,6 +255,11 @@ public class StudentJobsTest extends StudentTestBase {
 
         StudentDetailFootPrintsDetailActivity footprints = startedNext(detail, StudentDetailFootPrintsDetailActivity.class);
         assertEquals("张小明", text(footprints, R.id.tv_foot_prints_detail_name));
+        // the seeded photos are 1x1 pixel
+        GetFootPrintsByPageResponse.FootPrintsBean.MediasBean media = footprints.getIntent()
+                .<GetFootPrintsByPageResponse.FootPrintsBean>getParcelableArrayListExtra("thumbDetails").get(0).getMedias().get(0);
+        assertEquals("1", media.getWidth());
+        assertEquals("1", media.getHeight());
         RecyclerView items = footprints.findViewById(R.id.recycler_student_detail_foot_prints_detail);
         waitFor(() -> items.getAdapter().getItemCount() == 2);
         View photo = row(footprints.getWindow().getDecorView(), R.id.recycler_student_detail_foot_prints_detail, "投篮练习");
@@ -264,8 +278,7 @@ public class StudentJobsTest extends StudentTestBase {
     // J23: the class roster, on the legacy home's 班级 tab
     @Test
     public void aStudentIsAddedToAndRemovedFromAClassRoster() {
-        logInToHome();
-        MainActivity main = startedNext(Robolectric.buildActivity(UploadActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = openLegacyHome();
         findByText(main.findViewById(R.id.tab_main), "班级").performClick();
         View classRow = rowShowing(main.findViewById(R.id.recycler_client_management_main), "周六少儿篮球初级班");
         classRow.findViewById(R.id.container_item_client_management).performClick();
@@ -276,15 +289,30 @@ public class StudentJobsTest extends StudentTestBase {
         click(roster, R.id.tv_client_management_head_right);
         ClientManagementClientAddActivity add = startedNext(roster, ClientManagementClientAddActivity.class);
         type(add, R.id.et_client_management_client_detail_client_name, "林小雨");
+        ((Spinner) add.findViewById(R.id.spinner_client_management_client_detail_client_gender)).setSelection(1);
         click(add, R.id.tv_client_management_client_detail_head_right);
         finishInto(roster, add);
         waitFor(() -> findByText(page, "4人") != null);
-        assertNotNull(studentNamed("林小雨"));
+        assertEquals("2", studentNamed("林小雨").get("gender"));
 
         row(page, R.id.recycler_client_management_detail, "张小明")
                 .findViewById(R.id.container_item_client_management_detail).performLongClick();
         ((AlertDialog) dialogShowing("确定删除张小明吗？")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> findByText(page, "3人") != null);
         assertEquals(3, server.store.where("students", x -> "1".equals(String.valueOf(x.get("classId")))).size());
+    }
+
+    // J29
+    @Test
+    public void aScannedTrialExperienceOpensItsProspect() throws Exception {
+        MainActivity legacy = scanExperience("1");
+        StudentDetailActivity detail = startedNext(legacy, StudentDetailActivity.class);
+        assertEquals("LATENT", detail.getIntent().getStringExtra("extra_key_type"));
+        assertEquals("林可欣", text(detail, R.id.tv_student_detail_name));
+        Map<String, Object> prospect = server.store.find("potentials", "studentName", "林可欣");
+        assertEquals(prospect.get("id"), server.store.find("experiences", "id", 1).get("potentialId"));
+        // scanned again, the same prospect opens
+        startedNext(scanExperience("1"), StudentDetailActivity.class);
+        assertEquals(3, server.store.table("potentials").size());
     }
 }
