@@ -1,6 +1,7 @@
 /*
  * The stand-in server's memory: named tables of rows (field maps), each row with an "id" taken
- * from the table's own counter.
+ * from the table's own counter. Tables are safe to read while a request writes them, as a test
+ * does when it waits for a request's effect.
  */
 package stubserver;
 
@@ -9,11 +10,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 public class Store {
 
-    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
 
     void clear() {
@@ -22,7 +25,7 @@ public class Store {
     }
 
     public List<Map<String, Object>> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
     /** Adds a row with the next id of its table and answers it. */
