@@ -159,14 +159,22 @@ public abstract class JobTestBase {
 
     protected static MultiMainActivity logInToHome(final String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, phone);
-        click(login, R.id.btn_get_code);
-        waitFor(() -> server.smsCode(phone) != null);
-        type(login, R.id.et_code, server.smsCode(phone));
+        type(login, R.id.et_code, askForCode(login, phone));
         click(login, R.id.btn_login);
         MultiMainActivity home = startedNext(login, MultiMainActivity.class);
         settle();
         return home;
+    }
+
+    /**
+     * Asks the log-in screen for a code and answers the code the server sent, once the screen has
+     * the server's answer too (its countdown runs), as a user reading the SMS would.
+     */
+    protected static String askForCode(final LoginActivity login, final String phone) {
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.btn_get_code);
+        waitFor(() -> server.smsCode(phone) != null && !login.findViewById(R.id.btn_get_code).isEnabled());
+        return server.smsCode(phone);
     }
 
     /** Logs in and opens the legacy home the way its only starter, update.UploadActivity without a URL, does. */

@@ -61,11 +61,7 @@ public class LoginJobsTest extends JobTestBase {
     @Test
     public void aWrongCodeIsRefusedAndTheLogInScreenStays() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, DEMO_PHONE);
-        click(login, R.id.btn_get_code);
-        waitFor(() -> server.smsCode(DEMO_PHONE) != null);
-        waitFor(() -> !login.findViewById(R.id.btn_get_code).isEnabled());
-        type(login, R.id.et_code, server.smsCode(DEMO_PHONE).equals("000000") ? "111111" : "000000");
+        type(login, R.id.et_code, askForCode(login, DEMO_PHONE).equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_login);
         waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -100,10 +100,7 @@ public class HomeJobsTest extends JobTestBase {
         assertNull(SharedPreferencesUtils.getStringData(LanbuffApp.getInstance(), "sp_coach_id", null));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, DEMO_PHONE);
-        click(login, R.id.btn_get_code);
-        waitFor(() -> server.smsCode(DEMO_PHONE) != null);
-        type(login, R.id.et_code, server.smsCode(DEMO_PHONE));
+        type(login, R.id.et_code, askForCode(login, DEMO_PHONE));
         click(login, R.id.btn_login);
         waitFor(() -> "试用期已结束，请联系销售购买".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
