@@ -1,11 +1,13 @@
 /*
  * The stand-in server's media: the pixel size of a stored file, read from an image's header
- * (javax.imageio) or from an MP4's video track (isoparser), and the tutorial video it serves, a
- * short H.264 MP4 made here: raw (I_PCM) macroblocks fading from dark to light, muxed by isoparser.
+ * (javax.imageio) or from an MP4's video track (isoparser), an MP4's length (isoparser), and the
+ * tutorial video it serves, a short H.264 MP4 made here: raw (I_PCM) macroblocks fading from dark
+ * to light, muxed by isoparser.
  */
 package stubserver;
 
 import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.coremedia.iso.boxes.TrackBox;
 import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.googlecode.mp4parser.MemoryDataSourceImpl;
@@ -19,6 +21,7 @@ import java.io.IOException;
 import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -56,6 +59,17 @@ class Media {
                 reader.setInput(in);
                 return new int[]{reader.getWidth(0), reader.getHeight(0)};
             }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The length of an MP4 as mm:ss, whole seconds; null when the file is no MP4. */
+    static String length(byte[] file) {
+        try {
+            MovieHeaderBox header = new IsoFile(new MemoryDataSourceImpl(file)).getMovieBox().getMovieHeaderBox();
+            long seconds = header.getDuration() / header.getTimescale();
+            return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
         } catch (IOException | RuntimeException e) {
             return null;
         }

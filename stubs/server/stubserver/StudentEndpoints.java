@@ -95,7 +95,7 @@ class StudentEndpoints {
                     r.p("phoneNumber"), gender, r.p("birthday"), number(r.p("height")), number(r.p("weight")));
             row.put("classId", clazz.get("id"));
             row.put("headPicUrl", r.p("icon"));
-            return map("studentId", String.valueOf(row.get("id")));
+            return map("studentId", String.valueOf(row.get("id")), "gender", gender);
         });
         s.post("coach/putStudentInClass", r -> {
             Map<String, Object> clazz = st.get("classes", "id", r.need("classId"), "班级不存在");

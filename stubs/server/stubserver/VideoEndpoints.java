@@ -76,10 +76,12 @@ class VideoEndpoints {
             Map<String, Object> coach = st.get("coaches", "id", r.need("coachId"), "教练不存在");
             Map<String, Object> video = st.get("vodVideos", "videoId", r.need("videoId"), "视频不存在");
             List<Map<String, Object>> students = students(st, coach, r.need("studentIds"));
+            byte[] file = s.file((String) video.get("videoUrl"));
             for (Map<String, Object> student : students) {
                 List<Object> medias = new ArrayList<>();
+                // a video's mediaTime is its length, which the footprints show on the clip
                 medias.add(StudentEndpoints.media(StudentEndpoints.MEDIA_VIDEO, (String) video.get("videoUrl"),
-                        (String) video.get("coverUrl"), time(r), s.file((String) video.get("videoUrl"))));
+                        (String) video.get("coverUrl"), Media.length(file), file));
                 StudentEndpoints.addFootprint(st, student.get("id"), coach.get("id"), time(r), r.p("content"), "nor",
                         medias, null, null);
             }

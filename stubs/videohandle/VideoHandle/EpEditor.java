@@ -133,6 +133,7 @@ public class EpEditor {
                         }
                     }
                     Track track = new MP3TrackImpl(music);
+                    track.getTrackMetaData().setTrackId(movie.getNextTrackId());
                     long[] durations = track.getSampleDurations();
                     double timescale = track.getTrackMetaData().getTimescale();
                     int samples = 0;

@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements UpdateNotification.Dow
                                 // becomes 0, and the whole URL is used as the record ID.
                                 url = url.substring(url.indexOf("=") + 1);
                                 Log.i("qrcode", "url" + url);
-                                mainPager.setCurrentItem(2);
+                                mainPager.setCurrentItem(mListTabName.indexOf("学员"));
                                 QRCodeExperienceApi qRCodeExperienceApi = new QRCodeExperienceApi(mQRCodeExperienceListener, MainActivity.this);
                                 qRCodeExperienceApi.setRecordId(url);
                                 qRCodeExperienceApi.setCoachId(SharedPreferencesUtils.getStringData(this, "sp_coach_id", ""));

@@ -126,9 +126,9 @@ public class ClientManagementClientAddActivity extends BaseActivity implements R
 
     @OnClick(R.id.tv_client_management_client_detail_head_right)
     void clickFinish() {
-        // The request and newStudentsBean carry the same name, gender, height, weight and avatar
-        // URL. The bean is handed back to the caller only after the server supplies the student
-        // id.
+        // The request and newStudentsBean carry the same name, height, weight and avatar URL. The
+        // bean is handed back to the caller only after the server supplies the student id and the
+        // gender as students hold it.
         PostAddStudentApi api = new PostAddStudentApi(mPostAddStudentInfoListener, ClientManagementClientAddActivity.this);
         api.setClassId(classBean.getClassId());
         // The coach id is read from shared preferences, falling back to "0" when none is stored.
@@ -186,6 +186,7 @@ public class ClientManagementClientAddActivity extends BaseActivity implements R
             ToastUtils.makeText(ClientManagementClientAddActivity.this, R.string.student_info_add_successful, Toast.LENGTH_SHORT).show();
             PostAddStudentResponse response = GsonUtil.GsonToBean(result, PostAddStudentResponse.class);
             ClientManagementClientAddActivity.this.newStudentsBean.setStudentId(response.getStudentId());
+            ClientManagementClientAddActivity.this.newStudentsBean.setGender(response.getGender());
             Intent data = new Intent();
             data.putExtra("extra_key_add_student_bean", ClientManagementClientAddActivity.this.newStudentsBean);
             // Under this key the result carries the string "2", not a ClassBean.

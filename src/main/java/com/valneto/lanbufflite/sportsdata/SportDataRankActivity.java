@@ -24,9 +24,13 @@ import butterknife.ButterKnife;
 
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.base.BaseActivity;
+import com.valneto.lanbufflite.global.AppConfig;
 import com.valneto.lanbufflite.sportsdata.adapter.RankAdapter;
 import com.valneto.lanbufflite.sportsdata.bean.SportResult;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -142,8 +146,25 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /**
+     * Draws the whole ranking list, every row, into a PNG under the app's picture folder and opens
+     * the share dialog with it, as a screenshot of the ranking would. Drawing lays the list out at
+     * its full size, so the screen is laid out again afterwards.
+     */
     @SuppressLint("WrongConstant")
     private void syncRank() {
+        File file = new File(AppConfig.APPLICATION_PIC_FILE_PATH, "rank_" + System.currentTimeMillis() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            getViewBitmap(mRvStudents).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        } finally {
+            rootView.requestLayout();
+        }
+        ShareImageFragment shareImageFragment = ShareImageFragment.newInstance(file.getPath());
+        shareImageFragment.show(getSupportFragmentManager(), "StudentQRCodeFragment");
     }
 
     /**

@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.LanbuffApp;
 import com.valneto.lanbufflite.R;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
@@ -109,15 +112,43 @@ public class TimetableJobsTest extends JobTestBase {
         assertMp4(fetch(String.valueOf(player.getCurrentUrl())));
     }
 
+    /** The screen's own location callback, handed a fix at the place, as the location service does. */
+    static void locationFix(CheckInCoachActivity coach, String place) throws Exception {
+        for (int i = 1; ; i++) {
+            Class<?> inner = Class.forName(CheckInCoachActivity.class.getName() + "$" + i);
+            if (AMapLocationListener.class.isAssignableFrom(inner)) {
+                Constructor<?> constructor = inner.getDeclaredConstructor(CheckInCoachActivity.class);
+                constructor.setAccessible(true);
+                AMapLocation fix = new AMapLocation("lbs");
+                fix.setErrorCode(0);
+                fix.setPoiName(place);
+                ((AMapLocationListener) constructor.newInstance(coach)).onLocationChanged(fix);
+                settle();
+                return;
+            }
+        }
+    }
+
     @Test
-    public void theCoachCheckInWaitsForALocationFix() {
+    public void theCoachChecksInAtEachFixedLocation() throws Exception {
         CheckInCoachActivity coach = openCoachCheckIn(openTimetable(), "09:00-10:30");
-        View start = ((RecyclerView) coach.findViewById(R.id.recycler_check_in_coach)).getChildAt(0);
-        assertEquals("上课时间 09:00", text(start, R.id.tv_check_in_coach_lesson_time));
-        start.findViewById(R.id.tv_check_in_coach_state).performClick();
+        RecyclerView rows = coach.findViewById(R.id.recycler_check_in_coach);
+        assertEquals("上课时间 09:00", text(rows.getChildAt(0), R.id.tv_check_in_coach_lesson_time));
+        rows.getChildAt(0).findViewById(R.id.tv_check_in_coach_state).performClick();
         settle();
         assertEquals("正在定位，请稍后打卡", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("attendanceCoach", "lessonId", lessonId("09:00")));
+
+        locationFix(coach, "东城体育公园");
+        rows.getChildAt(0).findViewById(R.id.tv_check_in_coach_state).performClick();
+        waitFor(() -> "上课打卡成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        locationFix(coach, "东城体育公园北门");
+        rows.getChildAt(1).findViewById(R.id.tv_check_in_coach_state).performClick();
+        waitFor(() -> "下课打卡成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        settle();
+        assertEquals("东城体育公园北门", server.store.find("attendanceCoach", "lessonId", lessonId("09:00")).get("lastAddress"));
+        assertEquals("东城体育公园", text(rows.getChildAt(0), R.id.tv_check_in_coach_location));
+        assertEquals("东城体育公园北门", text(rows.getChildAt(1), R.id.tv_check_in_coach_location));
         coach.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(coach).getResultCode());
     }

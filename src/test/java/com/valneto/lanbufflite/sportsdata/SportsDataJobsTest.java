@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.valneto.lanbufflite.JobTestBase;
 import com.valneto.lanbufflite.LanbuffApp;
 import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.global.AppConfig;
 import com.valneto.lanbufflite.bluetooth.BluetoothClientManager;
 import com.valneto.lanbufflite.lanband.activity.LanBandSportResultActivity;
 import com.valneto.lanbufflite.lanband.activity.LanBandSportResultReviewActivity;
@@ -39,11 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,7 +197,7 @@ public class SportsDataJobsTest extends JobTestBase {
     }
 
     @Test
-    public void reviewShowsTheResultsFromTheServerAndSyncsThemToFootprints() {
+    public void reviewShowsTheResultsFromTheServerAndSyncsThemToFootprints() throws Exception {
         Map<String, Object> student = server.store.table("students").get(0);
         Map<String, Object> data = server.store.insert("handSensorData", map("handSensor", BAND,
                 "theUserId", student.get("userId"), "studentId", student.get("id"), "coachId", "1",
@@ -248,6 +253,17 @@ public class SportsDataJobsTest extends JobTestBase {
         click(rank, R.id.tv_cril);
         settle();
         assertEquals("120", text(ranking.getChildAt(0), R.id.tv_score));
+
+        // shared: the ranking, every row, as an image offered to be saved or sent
+        click(rank, R.id.tv_sync);
+        settle();
+        ShareImageFragment share = (ShareImageFragment) rank.getSupportFragmentManager().findFragmentByTag("StudentQRCodeFragment");
+        File image = new File(share.getArguments().getString("INTENT_KEY_FILE_PATH"));
+        assertTrue(image.getPath().startsWith(AppConfig.APPLICATION_PIC_FILE_PATH));
+        settle();
+        BufferedImage shared = ImageIO.read(image);
+        assertEquals(ranking.getWidth(), shared.getWidth());
+        assertEquals(ranking.getAdapter().getItemCount() * ranking.getChildAt(0).getHeight(), shared.getHeight());
     }
 
     /** Log in, open 小篮魔, start a class for the first class with all its students: the pairing screen. */

@@ -96,6 +96,9 @@ public class StudentJobsTest extends StudentTestBase {
     @Test
     public void anEnrolledStudentIsAddedWithALessonCard() {
         BeingEducatedStudentMainActivity list = enrolled();
+        // the coach had scrolled to the list's end, asking for page 2
+        row(list.getWindow().getDecorView(), R.id.tl_doing_students, "张小明");
+        pullUp(list.findViewById(R.id.tl_doing_students));
         click(list, R.id.tv_add_doing_student);
         AddDoingActivity add = startedNext(list, AddDoingActivity.class);
         type(add, R.id.et_student_management_add_latent_client_name, "钱多多");
@@ -294,6 +297,11 @@ public class StudentJobsTest extends StudentTestBase {
         finishInto(roster, add);
         waitFor(() -> findByText(page, "4人") != null);
         assertEquals("2", studentNamed("林小雨").get("gender"));
+        row(page, R.id.recycler_client_management_detail, "林小雨")
+                .findViewById(R.id.container_item_client_management_detail).performClick();
+        StudentDetailActivity added = startedNext(roster, StudentDetailActivity.class);
+        settle();
+        assertEquals("女", ((Spinner) added.findViewById(R.id.spinner_student_detail_client_gender)).getSelectedItem());
 
         row(page, R.id.recycler_client_management_detail, "张小明")
                 .findViewById(R.id.container_item_client_management_detail).performLongClick();
@@ -305,7 +313,10 @@ public class StudentJobsTest extends StudentTestBase {
     // J29
     @Test
     public void aScannedTrialExperienceOpensItsProspect() throws Exception {
+        // a coach without the platform: the legacy home has no 管理 tab, and 学员 is the second
+        server.store.table("coaches").forEach(coach -> coach.put("lanpingtaiUserId", ""));
         MainActivity legacy = scanExperience("1");
+        assertEquals(1, ((ViewPager) legacy.findViewById(R.id.viewpager_main)).getCurrentItem());
         StudentDetailActivity detail = startedNext(legacy, StudentDetailActivity.class);
         assertEquals("LATENT", detail.getIntent().getStringExtra("extra_key_type"));
         assertEquals("林可欣", text(detail, R.id.tv_student_detail_name));

@@ -68,6 +68,17 @@ public class StudentRulesTest extends StudentTestBase {
         choices.performItemClick(null, 4, 4);
         settle();
         DialogFragment custom = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("EnterSearchFragment");
+        // cancelled, the threshold stays for the next request (李浩然 meanwhile bought 20 more lessons)
+        custom.getView().findViewById(R.id.tv_enter_search_count_negative).performClick();
+        server.store.find("cards", "studentId", studentNamed("李浩然").get("id")).put("remainCounts", 40);
+        pullUp(rows);
+        waitFor(() -> "剩余课次少于30次的人: 2人".equals(text(list, R.id.tv_warning_student_count)));
+        click(list, R.id.tv_search_count);
+        settle();
+        counts = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ClassChooseFragment");
+        ((ListView) counts.getView().findViewById(R.id.lv_count_select)).performItemClick(null, 4, 4);
+        settle();
+        custom = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("EnterSearchFragment");
         EditText count = custom.getView().findViewById(R.id.et_enter_search_count);
         count.setText("abc");
         custom.getView().findViewById(R.id.tv_enter_search_count_positive).performClick();

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,11 +144,32 @@ public class VideoJobsTest extends JobTestBase {
         return intent;
     }
 
+    /** The newest footprint's media as the server answers it. */
+    private static Map<?, ?> newestMedia() {
+        List<Map<String, Object>> footprints = server.store.table("footprints");
+        return (Map<?, ?>) ((List<?>) footprints.get(footprints.size() - 1).get("medias")).get(0);
+    }
+
     /** The size the newest footprint's media answers: "width x height". */
     private static String newestMediaSize() {
-        List<Map<String, Object>> footprints = server.store.table("footprints");
-        Map<?, ?> media = (Map<?, ?>) ((List<?>) footprints.get(footprints.size() - 1).get("medias")).get(0);
+        Map<?, ?> media = newestMedia();
         return media.get("width") + "x" + media.get("height");
+    }
+
+    /** The contrast ratio of two colours, 1 (none) to 21 (black on white), by their relative luminance. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a);
+        double lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] rgb = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = rgb[i] / 255;
+            rgb[i] = c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 
     private static int footprintsOf(String studentId) {
@@ -244,7 +268,10 @@ public class VideoJobsTest extends JobTestBase {
         RecyclerView musics = editor.findViewById(R.id.rv_musics);
         waitFor(() -> musics.getAdapter().getItemCount() == 3);
         settle();
-        assertNotNull(findByText(musics, "下载"));
+        // the word reads on its button's fill
+        TextView download = (TextView) findByText(musics, "下载");
+        Bitmap fill = ((BitmapDrawable) download.getBackground()).getBitmap();
+        assertTrue(contrast(download.getCurrentTextColor(), fill.getPixel(fill.getWidth() / 2, fill.getHeight() / 2)) >= 3);
         clickRow(musics, "活力节拍");
         waitFor(() -> findByText(musics, "已下载") != null);
         assertTrue(new File(AppConfig.APPLICATION_MUSIC_FILE_PATH + "1.mp3").length() > 0);
@@ -256,10 +283,13 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(2, clips.size());
         assertTrue(clips.get(1).isAddMusic());
         assertEquals("1", clips.get(1).getMusicId());
-        // the saved clip holds its own sound and the music, cut to the clip's length
+        // the saved clip holds its own sound (100 frames) and the music, 2 s, shorter than the clip,
+        // whole: each track read by its own id
         List<Track> tracks = MovieCreator.build(clips.get(1).getPath()).getTracks();
         assertEquals(2, tracks.size());
-        assertEquals(tracks.get(0).getSamples().size(), tracks.get(1).getSamples().size());
+        assertNotEquals(tracks.get(0).getTrackMetaData().getTrackId(), tracks.get(1).getTrackMetaData().getTrackId());
+        assertEquals(100, tracks.get(0).getSamples().size());
+        assertEquals(new File(AppConfig.APPLICATION_MUSIC_FILE_PATH + "1.mp3").length() / 417, tracks.get(1).getSamples().size());
     }
 
     /** J27: a photo is synced to a chosen student and lands in the student's footprints. */
@@ -311,6 +341,8 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(1, server.store.table("vodVideos").size());
         assertEquals(before + 1, footprintsOf("1"));
         assertEquals("32x16", newestMediaSize());
+        // the footprint shows the clip's length
+        assertEquals("00:01", newestMedia().get("mediaTime"));
         UploadMissionBean done = new UploadMissionDao(app).getAll().get(0);
         assertEquals("STEP_SYNC_VIDEO_TO_SERVER_SUCCESSFUL", done.getStep());
         assertEquals(server.store.table("vodVideos").get(0).get("videoId"), done.getVideoAliUrl());

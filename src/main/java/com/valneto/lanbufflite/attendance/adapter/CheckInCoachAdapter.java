@@ -127,14 +127,14 @@ public class CheckInCoachAdapter extends RecyclerView.Adapter {
             bean.setCheckInState(postCoachCheckInResponse.getFirstState());
             bean.setCheckInImg(postCoachCheckInResponse.getFirstPic());
             bean.setCheckInTime(postCoachCheckInResponse.getFirstTime());
+            bean.setCheckInLocationAddress(postCoachCheckInResponse.getFirstAddress());
         } else {
             bean.setClassTime(postLessonInDateResponse.getEndTime());
             bean.setCheckInState(postCoachCheckInResponse.getLastState());
             bean.setCheckInImg(postCoachCheckInResponse.getLastPic());
             bean.setCheckInTime(postCoachCheckInResponse.getLastTime());
+            bean.setCheckInLocationAddress(postCoachCheckInResponse.getLastAddress());
         }
-        // The address comes from getFirstAddress whichever row is updated.
-        bean.setCheckInLocationAddress(postCoachCheckInResponse.getFirstAddress());
         // The bean goes in as a payload, but this adapter's onBindViewHolder rebinds the whole
         // row.
         notifyItemChanged(pos, bean);

@@ -298,8 +298,9 @@ public class DoingStudentFragment extends Fragment implements DoingStudentAdapte
                 mAdapter.editOne(oldStudent, editStudent);
             }
         }
-        // After an add, the current page is requested again with the current area and search text.
+        // After an add, page 1 is requested again with the current area and search text.
         if (requestCode == REQUEST_CODE_ADD_STUDENT && resultCode == Activity.RESULT_OK) {
+            mCurrentPage = 1;
             getDoingStudent();
         }
     }

@@ -269,14 +269,14 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
             @Override
             public void onDone(String s, int type) {
                 chooseFragment.dismiss();
-                // A choice of 100 opens the custom-value dialog instead of querying. The label is
-                // updated only after a value is confirmed there.
-                mSearchCount = Integer.parseInt(s);
+                // A choice of 100 opens the custom-value dialog instead of querying. The threshold
+                // and the label change only after a value is confirmed there.
 
                 // 100 stands for a custom value entered in a dialog
-                if (mSearchCount == 100) {
+                if (Integer.parseInt(s) == 100) {
                     showCustomizeDialog();
                 } else {
+                    mSearchCount = Integer.parseInt(s);
                     mTvSearchCount.setText("" + mSearchCount);
                     mCurrentPage = 1;
                     getWarningStudents();
