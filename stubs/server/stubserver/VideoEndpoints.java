@@ -77,11 +77,12 @@ class VideoEndpoints {
             Map<String, Object> video = st.get("vodVideos", "videoId", r.need("videoId"), "视频不存在");
             List<Map<String, Object>> students = students(st, coach, r.need("studentIds"));
             byte[] file = s.file((String) video.get("videoUrl"));
+            // a video's mediaTime is its length, which the footprints show on the clip
+            String length = Media.length(file);
             for (Map<String, Object> student : students) {
                 List<Object> medias = new ArrayList<>();
-                // a video's mediaTime is its length, which the footprints show on the clip
                 medias.add(StudentEndpoints.media(StudentEndpoints.MEDIA_VIDEO, (String) video.get("videoUrl"),
-                        (String) video.get("coverUrl"), Media.length(file), file));
+                        (String) video.get("coverUrl"), length, file));
                 StudentEndpoints.addFootprint(st, student.get("id"), coach.get("id"), time(r), r.p("content"), "nor",
                         medias, null, null);
             }

@@ -271,12 +271,13 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                 chooseFragment.dismiss();
                 // A choice of 100 opens the custom-value dialog instead of querying. The threshold
                 // and the label change only after a value is confirmed there.
+                int count = Integer.parseInt(s);
 
                 // 100 stands for a custom value entered in a dialog
-                if (Integer.parseInt(s) == 100) {
+                if (count == 100) {
                     showCustomizeDialog();
                 } else {
-                    mSearchCount = Integer.parseInt(s);
+                    mSearchCount = count;
                     mTvSearchCount.setText("" + mSearchCount);
                     mCurrentPage = 1;
                     getWarningStudents();
