@@ -78,8 +78,11 @@ public class MP4Packer implements Packer, AnnexbHelper.AnnexbNaluListener {
             // Every frame is built into a complete MP4 and written to the same file, which
             // replaces what the previous frame wrote.
             FileOutputStream shortMovie = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/output2222.mp4"));
-            shortMovieMp4.writeContainer(shortMovie.getChannel());
-            shortMovie.close();
+            try {
+                shortMovieMp4.writeContainer(shortMovie.getChannel());
+            } finally {
+                shortMovie.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
