@@ -97,7 +97,7 @@ public class MP4Packer2 implements Packer {
         if ((vebi.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
             // MediaMuxer can start only once, after all its tracks are added, so whichever track
             // is added second starts it.
-            if (!hasAddVideo) {
+            if (!hasAddVideo && mMuxer != null) {
                 MediaFormat newFormat = mediaCodec_video.getOutputFormat();
                 mVideoTrackIndex = mMuxer.addTrack(newFormat);
                 if (hasAddAudio) {
@@ -137,7 +137,7 @@ public class MP4Packer2 implements Packer {
     public void onAudioData(ByteBuffer bb, MediaCodec.BufferInfo vebi) {
         if ((vebi.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
             MediaFormat newFormat = mediaCodec_audio.getOutputFormat();
-            if (!hasAddAudio) {
+            if (!hasAddAudio && mMuxer != null) {
                 mAudioTrackIndex = mMuxer.addTrack(newFormat);
                 if (hasAddVideo) {
                     mMuxer.start();
