@@ -89,11 +89,13 @@ public class MP4Packer3 implements Packer {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void onVideoData(ByteBuffer byteBuffer, MediaCodec.BufferInfo mBufferInfo) {
+        if (mMuxer == null) return;
         SopCastLog.d("SopCast", "mBufferInfo.flags：" + mBufferInfo.flags);
-        // A video track is added for each buffer carrying any flag other than the key-frame flag.
+        // A video track is added once, for the first buffer carrying any flag other than the
+        // key-frame flag.
         // The second of the two tracks to be added starts the muxer, because MediaMuxer needs
         // every track before start().
-        if ((mBufferInfo.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
+        if ((mBufferInfo.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 && !hasAddVideo) {
             Log.d("SopCast", "INFO_OUTPUT_FORMAT_CHANGED jjj");
             MediaFormat newFormat = mediaCodec_video.getOutputFormat();
             mVideoTrackIndex = mMuxer.addTrack(newFormat);
@@ -126,17 +128,20 @@ public class MP4Packer3 implements Packer {
             if(hasAddVideo&&hasAddAudio){
 
 
-            // Overwrites the timestamp in the caller's BufferInfo object, and that same object is
-            // stored in the queue.
+            // Overwrites the timestamp in the caller's BufferInfo object, and a copy of that object
+            // and of the data is stored in the queue.
             mBufferInfo.presentationTimeUs = getPTSUs();
-            VideoData videoData = new VideoData();
-            videoData.setEncodedData(byteBuffer);
-            videoData.setmBuffer(mBufferInfo);
+            VideoData videoData = copySample(byteBuffer, mBufferInfo);
             video_queue.offer(videoData);
             // The cap is videotime * 24 = 240. A sample is dropped as soon as the size reaches
-            // 240, so at most 239 are kept, oldest removed first.
+            // 240, followed by any leading non-key frames, so at most 239 are kept, oldest
+            // removed first.
             if(video_queue.size()==videotime*24){
                 video_queue.poll();//一旦超出设定的数量就舍弃一个
+                while (!video_queue.isEmpty()
+                        && (video_queue.peek().getmBuffer().flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) == 0) {
+                    video_queue.poll();
+                }
             }
 
             }
@@ -149,9 +154,10 @@ public class MP4Packer3 implements Packer {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void onAudioData(ByteBuffer byteBuffer, MediaCodec.BufferInfo mBufferInfo) {
+        if (mMuxer == null) return;
 
         // Mirrors the video branch: whichever track is added second starts the muxer.
-        if ((mBufferInfo.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
+        if ((mBufferInfo.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 && !hasAddAudio) {
 
 
             Log.d("SopCast", "audio INFO_OUTPUT_FORMAT_CHANGED jjj");
@@ -185,9 +191,7 @@ public class MP4Packer3 implements Packer {
 
             System.out.println("Audio mBufferInfoAudio.presentationTimeUs: " + mBufferInfo.presentationTimeUs);
             if(hasAddVideo&&hasAddAudio){
-                VideoData videoData = new VideoData();
-                videoData.setEncodedData(byteBuffer);
-                videoData.setmBuffer(mBufferInfo);
+                VideoData videoData = copySample(byteBuffer, mBufferInfo);
                 audio_queue.offer(videoData);
                 // Same 239-sample ceiling as video.
                 if(audio_queue.size()==videotime*24){
@@ -205,6 +209,7 @@ public class MP4Packer3 implements Packer {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void stop() {
+        if (mMuxer == null) return;
         // Writes run on a new thread. All queued video is written in arrival order before any
         // audio.
         new Thread() {
@@ -227,7 +232,10 @@ public class MP4Packer3 implements Packer {
                     public void run() {
                         // Posted only after both queues are written and cleared, so stop() follows
                         // every writeSampleData call.
-                        mMuxer.stop();
+                        if (hasAddVideo && hasAddAudio) {
+                            mMuxer.stop();
+                        }
+                        mMuxer.release();
 
                     }
                 });
@@ -249,6 +257,22 @@ public class MP4Packer3 implements Packer {
         if (result < prevOutputPTSUs)
             result = (prevOutputPTSUs - result) + result;
         return result;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    private VideoData copySample(ByteBuffer byteBuffer, MediaCodec.BufferInfo mBufferInfo) {
+        ByteBuffer src = byteBuffer.duplicate();
+        src.limit(mBufferInfo.offset + mBufferInfo.size);
+        src.position(mBufferInfo.offset);
+        ByteBuffer data = ByteBuffer.allocateDirect(mBufferInfo.size);
+        data.put(src);
+        data.flip();
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        info.set(0, mBufferInfo.size, mBufferInfo.presentationTimeUs, mBufferInfo.flags);
+        VideoData videoData = new VideoData();
+        videoData.setEncodedData(data);
+        videoData.setmBuffer(info);
+        return videoData;
     }
 
 
