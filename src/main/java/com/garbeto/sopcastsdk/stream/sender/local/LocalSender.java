@@ -41,7 +41,7 @@ public class LocalSender implements Sender {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                mOutput = new FileOutputStream(new File(dir, videoName), true);
+                mOutput = new FileOutputStream(new File(dir, videoName), false);
             }
             mOutput.write(data);
         } catch (IOException e) {
