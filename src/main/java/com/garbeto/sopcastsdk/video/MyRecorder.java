@@ -96,7 +96,7 @@ public class MyRecorder implements IVideoController {
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     return;
                 }
-            } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER && !isStarted) {
+            } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER && !isStarted && mInputSurface == null) {
                 // stopped and nothing more comes out
                 return;
             }
