@@ -36,6 +36,7 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
@@ -345,6 +346,13 @@ public class MainActivity extends BaseActivity implements UpdateNotification.Dow
             @Override
             public int getCount() {
                 return fragmentList.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragmentList.set(position, fragment);
+                return fragment;
             }
         });
 
@@ -1131,11 +1139,18 @@ public class MainActivity extends BaseActivity implements UpdateNotification.Dow
             @Override
             public void onFail(Exception e) {
                 Log.i(TAG, "InstallUtils---onFail:" + e.getMessage());
+                if (mProgressDialog != null) {
+                    mProgressDialog.cancel();
+                }
+                Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void cancle() {
                 Log.i(TAG, "InstallUtils---cancle");
+                if (mProgressDialog != null) {
+                    mProgressDialog.cancel();
+                }
             }
         };
     }
@@ -1161,6 +1176,8 @@ public class MainActivity extends BaseActivity implements UpdateNotification.Dow
 
             @Override
             public void onFail(Exception e) {
+                Log.i(TAG, "InstallUtils---installAPK onFail:" + e.getMessage());
+                Toast.makeText(mContext, "安装失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
