@@ -2,6 +2,7 @@ package com.valneto.lanbufflite.attendance;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -313,6 +314,9 @@ public class CheckInCoachActivity extends BaseActivity {
         // tempFile's path and happens only when SimpleUtils.makePhoto returns true for it.
         if (requestCode == PHOTO_REQUEST_CAREMA) {
             if (resultCode == RESULT_OK) {
+                if (tempFile == null) {
+                    return;
+                }
                 getRealPathFromUri(this,imageUri);
                 if(SimpleUtils.makePhoto(CheckInCoachActivity.this,tempFile.getPath())){
                     fetchCoachCheckInImgURL(tempFile.getPath());
@@ -391,10 +395,13 @@ public class CheckInCoachActivity extends BaseActivity {
 
 
     /**
-     * Returns the DATA column of the first row the query yields. The cursor is closed in finally,
-     * even when a read throws.
+     * Returns the path of a file address directly; otherwise the DATA column of the first row the
+     * query yields. The cursor is closed in finally, even when a read throws.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
+        if (ContentResolver.SCHEME_FILE.equals(contentUri.getScheme())) {
+            return contentUri.getPath();
+        }
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
