@@ -327,11 +327,23 @@ public class CheckInStudentActivity extends BaseActivity implements
         return now;
     }
 
-    private void checkInStudent(PostStudentQueryCheckInResponse.StudentsBean student, String state, long cardId) {
+    private void checkInStudent(final PostStudentQueryCheckInResponse.StudentsBean student, String state, long cardId) {
         student.setState(state);
         mCheckingStudent = student;
         int[] count = countStudents();
-        SimpleStudentCheckApi api = new SimpleStudentCheckApi(mSimpleCheckListener, this);
+        SimpleStudentCheckApi api = new SimpleStudentCheckApi(new HttpOnNextListener<String>() {
+            @Override
+            public void onNext(String s) {
+                mCheckingStudent = student;
+                mSimpleCheckListener.onNext(s);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mCheckingStudent = student;
+                mSimpleCheckListener.onError(e);
+            }
+        }, this);
         api.setStudentCount(count[0]);
         api.setHadCount(count[1]);
         api.setLackCount(count[2]);
@@ -381,9 +393,21 @@ public class CheckInStudentActivity extends BaseActivity implements
         }
     };
 
-    private void cancelAttendance(PostStudentQueryCheckInResponse.StudentsBean student) {
+    private void cancelAttendance(final PostStudentQueryCheckInResponse.StudentsBean student) {
         mCancelingStudent = student;
-        PostStudentCancelAttendanceApi api = new PostStudentCancelAttendanceApi(mCancelListener, this);
+        PostStudentCancelAttendanceApi api = new PostStudentCancelAttendanceApi(new HttpOnNextListener<String>() {
+            @Override
+            public void onNext(String s) {
+                mCancelingStudent = student;
+                mCancelListener.onNext(s);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mCancelingStudent = student;
+                mCancelListener.onError(e);
+            }
+        }, this);
         api.setCoachId(SharedPreferencesUtils.getStringData(this, "sp_coach_id", ""));
         api.setLessonId("" + lesson.getLessonId());
         api.setStudentId("" + student.getStudentId());
