@@ -61,6 +61,13 @@ public class CheckInStudentSearchActivity extends BaseActivity implements TextWa
     }
     @OnClick({R.id.iv_check_in_student_search_head})
     void clickSearch(){
+        //隐藏键盘
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // 得到InputMethodManager的实例
+        if (imm.isActive()) {
+            // 如果开启
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
         searchStudent(etCheckStudent.getText().toString());
     }
     @OnClick({R.id.iv_check_in_student_search_head_left})
@@ -176,18 +183,18 @@ public class CheckInStudentSearchActivity extends BaseActivity implements TextWa
     };
 
     /**
-     * Hides the keyboard before the request, using the window token of the focused view.
+     * Sends the search request; only the reply for the text currently in the field is shown.
      */
-    private void searchStudent(String studentName) {
-        //隐藏键盘
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 得到InputMethodManager的实例
-        if (imm.isActive()) {
-            // 如果开启
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-        }
+    private void searchStudent(final String studentName) {
         //请求搜索学生
-        PostStudentCheckInSearchApi postStudentCheckInSearchApi = new PostStudentCheckInSearchApi(mPostSearchStudentListener, mContext);
+        PostStudentCheckInSearchApi postStudentCheckInSearchApi = new PostStudentCheckInSearchApi(new HttpOnNextListener<String>() {
+            @Override
+            public void onNext(String s) {
+                if (studentName.equals(etCheckStudent.getText().toString())) {
+                    mPostSearchStudentListener.onNext(s);
+                }
+            }
+        }, mContext);
         postStudentCheckInSearchApi.setStudentName(studentName);
         // The search is scoped to the tenant saved in preferences; a missing value sends an empty
         // id.
