@@ -57,7 +57,6 @@ public class ConfirmStudentIndividualDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                mListener.onIndividualCheckInStudentDialogDismiss();
             }
         });
         TextView confirmCheckInStudentNegative = (TextView) rootView.findViewById(R.id.tv_confirm_check_in_student_negative);
