@@ -169,8 +169,8 @@ public class CheckInStudentAdapter extends RecyclerView.Adapter {
     }
 
     public List<PostStudentQueryCheckInResponse.StudentsBean> selectAll(boolean isSelectAll) {
-        // Each call flips the stored mode. Header rows receive the same state string as students.
-        this.isSelectAll = !this.isSelectAll;
+        // Each call stores the requested mode. Header rows receive the same state string as students.
+        this.isSelectAll = isSelectAll;
         for (PostStudentQueryCheckInResponse.StudentsBean student : data) {
             if (this.isSelectAll) {
                 student.setState("1");
