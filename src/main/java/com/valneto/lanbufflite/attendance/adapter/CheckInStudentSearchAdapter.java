@@ -62,7 +62,8 @@ public class CheckInStudentSearchAdapter extends RecyclerView.Adapter<CheckInStu
         // 课程卡类型
         boolean isClassType = false;
         // 显示课程卡
-        if (!data.get(position).getCardState().equals("0")) {
+        if (!TextUtils.isEmpty(data.get(position).getCardState()) &&
+                !data.get(position).getCardState().equals("0")) {
             // Fee type "1" shows remaining lessons. Any other value shows the expiry date.
             isClassType = data.get(position).getFeeType().equals("1");
             if (isClassType) {
