@@ -61,9 +61,19 @@ public class CheckInCameraHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // Each holder instance subscribes, so every "image" event is delivered to all live holders
-        // at once.
-        EventBus.getDefault().register(this);
+        // Each holder instance subscribes while its view is attached, so every "image" event is
+        // delivered to all attached holders at once.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(CheckInCameraHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(CheckInCameraHolder.this);
+            }
+        });
     }
 
     /**
