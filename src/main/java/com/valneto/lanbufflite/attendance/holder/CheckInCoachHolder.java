@@ -65,6 +65,7 @@ public class CheckInCoachHolder extends RecyclerView.ViewHolder {
 
             tvCoachCheckInTime.setVisibility(View.GONE);
             ivCheckInImg.setVisibility(View.VISIBLE);
+            ivCheckInImg.setOnClickListener(null);
 
             // Loading through Glide also replaces any image request still attached to this
             // recycled view.
