@@ -163,6 +163,7 @@ public class BasketBLEService extends Service {
                     // device that dropped.
                     broadcastUpdate(TYPE_DISCONNECT, null, null, null);
                     mGatt.close();
+                    mGatt = null;
                     mCurrentDevice = null;
                     // Moving the address here keeps the dropped device out of scan results. After
                     // a disconnect, mCurrentConnectedDeviceAddress is null, not "".
@@ -350,6 +351,20 @@ public class BasketBLEService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mBleScanner != null && mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+            mBleScanner.stopScan(mScanCallback);
+        }
+        if (mGatt != null) {
+            mGatt.close();
+            mGatt = null;
+            mCurrentConnectedDeviceAddress = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.i(TAG + "callCommand");
         if (intent != null) {
@@ -437,7 +452,11 @@ public class BasketBLEService extends Service {
         deviceMapOldSize = -1;
         deviceMap.clear();
 
+        if (mBleScanner == null) {
+            mBleScanner = mBluetoothAdapter.getBluetoothLeScanner();
+        }
         mBleScanner.startScan(filters, scanSettings, mScanCallback);
+        handler.removeCallbacks(mDelayRunnable);
         mDelayRunnable = new Runnable() {
             @Override
             public void run() {
@@ -577,11 +596,12 @@ public class BasketBLEService extends Service {
             batteryIntent.putExtra(EXTRA_CURRENT_CONNECTED_DEVICE, mCurrentDevice);
             sendBroadcast(batteryIntent);
         }
-        if (strChar.contains(FLAG_GOAL_FAILURE) && strChar.contains(FLAG_GOAL_SUCCESSFUL) && uuid.startsWith(BATTERY_UUID_PREFIX)) {
+        if (uuid.startsWith(MODIFY_PARAM_PREFIX)) {
             Logger.i(TAG + "修改参数");
             Intent modifyIntent = new Intent(ACTION_BASKET_BLE);
             modifyIntent.putExtra(ACTION_TYPE, TYPE_MODIFY_PARAMS);
             modifyIntent.putExtra(EXTRA_MODIFY_PARAMS, strChar);
+            sendBroadcast(modifyIntent);
         }
 
 
