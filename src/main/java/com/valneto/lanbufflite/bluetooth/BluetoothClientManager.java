@@ -5,7 +5,7 @@ import com.inuker.bluetooth.library.BluetoothClient;
 
 public class BluetoothClientManager {
 
-	private static BluetoothClient mClient;
+	private static volatile BluetoothClient mClient;
 
 	public static BluetoothClient getClient() {
 		if (mClient == null) {
