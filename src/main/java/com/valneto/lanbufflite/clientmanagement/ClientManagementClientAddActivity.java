@@ -172,6 +172,9 @@ public class ClientManagementClientAddActivity extends BaseActivity implements R
         public void onError(Throwable e) {
             super.onError(e);
             Log.i("sxl", "error" + e.getMessage());
+            if (remoteAvatarUrl == null) {
+                GlideApp.with(ClientManagementClientAddActivity.this).load(R.drawable.default_avatar).apply(mRequestOptions).into(ivClientDetailAvatar);
+            }
         }
     };
 
