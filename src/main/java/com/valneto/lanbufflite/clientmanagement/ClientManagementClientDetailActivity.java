@@ -103,7 +103,7 @@ public class ClientManagementClientDetailActivity extends BaseActivity {
                         Intent intent = new Intent(mContext, StudentDetailActivity.class);
                         intent.putExtra(getString(R.string.extra_key_student_bean), studentsBean);
                         intent.putExtra(getString(R.string.extra_key_class_id), mClassBean.getClassId());
-                        startActivity(intent);
+                        startActivityForResult(intent, REQUEST_EDIT_STUDENT);
                     }
 
                     // Left empty. Deletion is reached through the long-click dialog instead.
