@@ -177,7 +177,9 @@ public class ClientManagementMainFragment extends BaseFragment {
         public void onNext(String s) {
             // The spinner is stopped on both success and error, so a failed request never leaves
             // it spinning.
-            refreshLayout.setRefreshing(false);
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             ArrayList<ClassBean> classes = (ArrayList<ClassBean>) GsonUtil.GsonToList(s, ClassBean.class);
             clientManagementMainAdapter.addData(classes);
         }
@@ -185,7 +187,9 @@ public class ClientManagementMainFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            refreshLayout.setRefreshing(false);
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
 
         }
 
