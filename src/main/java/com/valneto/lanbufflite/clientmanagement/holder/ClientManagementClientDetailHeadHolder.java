@@ -36,9 +36,11 @@ public class ClientManagementClientDetailHeadHolder extends RecyclerView.ViewHol
 
     public void setData(ClassBean classBean, final ClientManagementClientDetailItemActionListener listener,
                         int studentCount) {
-        // When the count is zero the label is not touched and keeps whatever text it already had.
+        // The label is set on every bind, including when the count is zero.
         if (studentCount != 0) {
             tvClientNum.setText(studentCount + "人");
+        } else {
+            tvClientNum.setText("0人");
         }
         // The code is rebuilt on every bind at 310dp square. On a 3x density screen that is 930 x
         // 930 px, so the pixel array holds 864,900 ints.
