@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -555,6 +556,11 @@ public class GetStudentsResponse {
 
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[]{getStudentId(), getUserId(), getCardId(), getClassId()});
         }
 
         /**
