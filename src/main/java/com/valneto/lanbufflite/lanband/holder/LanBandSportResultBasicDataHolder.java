@@ -72,13 +72,13 @@ public class LanBandSportResultBasicDataHolder extends RecyclerView.ViewHolder {
             tvWalkSteps.setText(walkSteps+"");
             tvRunSteps.setText(runSteps+"");
             progressWalkSteps.setColor(Color.rgb(247,247,247),Color.rgb(255,141,0));
-            // The second argument is the bar's scale. Both step bars here use distance as that
-            // scale.
-            progressWalkSteps.setValue(walkSteps+"",distance+"");
+            // The second argument is the bar's scale. Both step bars here use the total step count
+            // as that scale.
+            progressWalkSteps.setValue(walkSteps+"",(walkSteps+runSteps)+"");
             progressWalkSteps.startAnimate();
 
             progressRunSteps.setColor(Color.rgb(247,247,247),Color.rgb(255,141,0));
-            progressRunSteps.setValue(runSteps+"",distance+"");
+            progressRunSteps.setValue(runSteps+"",(walkSteps+runSteps)+"");
             progressRunSteps.startAnimate();
 
             tvRunDistance.setText(distance+"");
