@@ -25,6 +25,7 @@ public class LanBandSportResultProfessionalDataHolder extends RecyclerView.ViewH
     private final TextView tvShootAverageAngle;
     private final TextView tvShootStrength;
     private final RecyclerView recyclerProfessionalData;
+    private boolean decorationAdded;
 
     public LanBandSportResultProfessionalDataHolder(View itemView) {
         super(itemView);
@@ -73,23 +74,26 @@ public class LanBandSportResultProfessionalDataHolder extends RecyclerView.ViewH
             recyclerProfessionalData.setAdapter(new LanBandSportResultProfessionalPieAdapter(pieItemBends));
             recyclerProfessionalData.setHasFixedSize(true);
             recyclerProfessionalData.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            recyclerProfessionalData.addItemDecoration(new RecyclerView.ItemDecoration() {
-                @Override
-                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    super.getItemOffsets(outRect, view, parent, state);
-                    // The first row gets 6dp below it only. Every later row gets 6dp above and
-                    // below. Each gap between rows is therefore 12dp, and there is no space above
-                    // the first row.
-                    int itemPosition = parent.getChildLayoutPosition(view);
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-                    if (itemPosition == 0) {
-                        outRect.bottom = Utility.dp2px(itemView.getContext(), 6);
-                    } else {
-                        outRect.top = Utility.dp2px(itemView.getContext(), 6);
-                        outRect.bottom = Utility.dp2px(itemView.getContext(), 6);
+            if (!decorationAdded) {
+                decorationAdded = true;
+                recyclerProfessionalData.addItemDecoration(new RecyclerView.ItemDecoration() {
+                    @Override
+                    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                        super.getItemOffsets(outRect, view, parent, state);
+                        // The first row gets 6dp below it only. Every later row gets 6dp above and
+                        // below. Each gap between rows is therefore 12dp, and there is no space above
+                        // the first row.
+                        int itemPosition = parent.getChildLayoutPosition(view);
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+                        if (itemPosition == 0) {
+                            outRect.bottom = Utility.dp2px(itemView.getContext(), 6);
+                        } else {
+                            outRect.top = Utility.dp2px(itemView.getContext(), 6);
+                            outRect.bottom = Utility.dp2px(itemView.getContext(), 6);
+                        }
                     }
-                }
-            });
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
