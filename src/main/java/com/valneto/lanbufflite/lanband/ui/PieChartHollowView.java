@@ -21,6 +21,7 @@ public class PieChartHollowView extends View {
     private List<PieData> mData = new ArrayList<>();
     private int mTotal;
     private int mStartAngle = 0;
+    private int mOffset;
     private Paint mArcPaint;
     private Paint mTextPaint;
     private RectF mRect = new RectF();
@@ -53,7 +54,7 @@ public class PieChartHollowView extends View {
     public void setData(List<PieData> data, int total, int offset) {
         mData = data == null ? new ArrayList<PieData>() : data;
         mTotal = total;
-        mStartAngle += offset;
+        mOffset = offset;
         invalidate();
     }
 
@@ -74,7 +75,7 @@ public class PieChartHollowView extends View {
             mArcPaint.setColor(Color.parseColor("#F7F7F7"));
             canvas.drawArc(mRect, 0, 360, false, mArcPaint);
         } else {
-            float angle = mStartAngle;
+            float angle = mStartAngle + mOffset;
             for (PieData pieData : mData) {
                 float sweep = 360f * pieData.getValue() / mTotal;
                 mArcPaint.setColor(pieData.getColor());
