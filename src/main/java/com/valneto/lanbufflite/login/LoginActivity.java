@@ -211,6 +211,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //登录流程
         mPhone = mEtPhone.getText().toString().trim();
         mCode = mEtCode.getText().toString().trim();
+        if (!verifyPhone() | !verifyCode()) {
+            return;
+        }
         LoginApi loginApi = new LoginApi(mLoginListener, this);
         loginApi.setPhone(mPhone);
         loginApi.setCode(mCode);
