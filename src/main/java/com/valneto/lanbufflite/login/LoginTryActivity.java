@@ -173,6 +173,7 @@ public class LoginTryActivity extends BaseActivity implements BottomInDialogFrag
      * The scale goes out as the decimal text of mSelectScaleId, e.g. "3" for "500-1000".
      */
     private void doLogin(String strPhone, String strCode, String strCharger, String strOrganizationName, String strScale) {
+        mPhone = strPhone;
         LoginTryApi api = new LoginTryApi(mLoginTryListener, this);
         api.setPhone(strPhone);
         api.setmName(strOrganizationName);
@@ -219,8 +220,7 @@ public class LoginTryActivity extends BaseActivity implements BottomInDialogFrag
             LoginTryResponse.CoachBean coach = loginTryResponse.getCoach();
 
             SharedPreferencesUtils.saveStringData(LanbuffApp.getInstance(), "sp_user_id", "0");
-            // mPhone comes from the last code request, not from the phone field as it reads on
-            // confirm.
+            // mPhone holds the phone field as it read on confirm, the one used to log in.
             SharedPreferencesUtils.saveStringData(LanbuffApp.getInstance(), "sp_user_phone", mPhone);
             SharedPreferencesUtils.saveStringData(LanbuffApp.getInstance(), "sp_user_nick", loginTryResponse.getName());
             SharedPreferencesUtils.saveStringData(LanbuffApp.getInstance(), "sp_user_avatar", "");
@@ -302,6 +302,14 @@ public class LoginTryActivity extends BaseActivity implements BottomInDialogFrag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

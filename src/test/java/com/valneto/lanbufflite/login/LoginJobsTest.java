@@ -76,14 +76,7 @@ public class LoginJobsTest extends JobTestBase {
         type(apply, R.id.et_login_try_phone, "13900000001");
         click(apply, R.id.btn_login_try_get_code);
         waitFor(() -> server.smsCode("13900000001") != null);
-        type(apply, R.id.et_login_try_code, server.smsCode("13900000001"));
-        type(apply, R.id.et_login_try_organization_charger, "李老师");
-        type(apply, R.id.et_login_try_organization_name, "飞跃篮球");
-        click(apply, R.id.tv_login_try_organization_scale);
-        settle();
-        Fragment sheet = apply.getSupportFragmentManager().findFragmentByTag("BottomInDialogFragment");
-        clickRow(((BottomInDialogFragment) sheet).getView().findViewById(R.id.recycler_bottom_in_dialog_fragment), "500-1000");
-        settle();
+        fillTheApplication(apply, server.smsCode("13900000001"));
         assertEquals("500-1000", ((TextView) apply.findViewById(R.id.tv_login_try_organization_scale)).getText().toString());
         click(apply, R.id.tv_login_try_confirm);
         startedNext(apply, MultiMainActivity.class);
@@ -92,6 +85,37 @@ public class LoginJobsTest extends JobTestBase {
         assertEquals("李老师", pref("sp_coach_name"));
         assertEquals("13900000001", pref("sp_user_phone"));
         assertTrue(apply.isFinishing());
+    }
+
+    /** Types the code, the charger and the organisation, and picks its scale. */
+    private static void fillTheApplication(LoginTryActivity apply, String code) {
+        type(apply, R.id.et_login_try_code, code);
+        type(apply, R.id.et_login_try_organization_charger, "李老师");
+        type(apply, R.id.et_login_try_organization_name, "飞跃篮球");
+        click(apply, R.id.tv_login_try_organization_scale);
+        settle();
+        Fragment sheet = apply.getSupportFragmentManager().findFragmentByTag("BottomInDialogFragment");
+        clickRow(((BottomInDialogFragment) sheet).getView().findViewById(R.id.recycler_bottom_in_dialog_fragment), "500-1000");
+        settle();
+    }
+
+    /** A code asked for on an earlier visit still applies, and the session keeps the phone typed. */
+    @Test
+    public void aTrialAppliedWithAnEarlierCodeKeepsItsPhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_login_try);
+        LoginTryActivity first = startedNext(login, LoginTryActivity.class);
+        type(first, R.id.et_login_try_phone, "13900000001");
+        click(first, R.id.btn_login_try_get_code);
+        waitFor(() -> server.smsCode("13900000001") != null);
+        first.finish();
+        click(login, R.id.tv_login_try);
+        LoginTryActivity apply = startedNext(login, LoginTryActivity.class);
+        type(apply, R.id.et_login_try_phone, "13900000001");
+        fillTheApplication(apply, server.smsCode("13900000001"));
+        click(apply, R.id.tv_login_try_confirm);
+        startedNext(apply, MultiMainActivity.class);
+        assertEquals("13900000001", pref("sp_user_phone"));
     }
 
     @Test
