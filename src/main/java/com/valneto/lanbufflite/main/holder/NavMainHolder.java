@@ -1,5 +1,6 @@
 package com.valneto.lanbufflite.main.holder;
 
+import android.content.res.ColorStateList;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +19,14 @@ public class NavMainHolder extends RecyclerView.ViewHolder {
     private final ImageView ivItem;
     private final TextView tvItem;
     private final ConstraintLayout container;
+    private final ColorStateList defaultTextColors;
 
     public NavMainHolder(View itemView) {
         super(itemView);
         tvItem = itemView.findViewById(R.id.tv_item_nav_main_text);
         ivItem = itemView.findViewById(R.id.iv_item_nav_main_icon);
         container = itemView.findViewById(R.id.container_item_nav_main);
+        defaultTextColors = tvItem.getTextColors();
     }
 
     public void setData(final NavMainBean navMainBean, final NavMainItemActionListener listener) {
@@ -33,12 +36,13 @@ public class NavMainHolder extends RecyclerView.ViewHolder {
         if (navMainBean.getItemName().equals(itemView.getResources().getString(R.string.trial_period_to_buy))
                 || navMainBean.getItemName().equals(itemView.getResources().getString(R.string.trial_period_to_show))){
             tvItem.setText(navMainBean.getItemName());
-            // The text color is set only in this branch.
+            // The primary text color is set only in this branch.
             tvItem.setTextColor(itemView.getResources().getColor(R.color.colorPrimary));
             ivItem.setVisibility(View.VISIBLE);
             Glide.with(itemView.getContext()).load(navMainBean.getItemResourceId()).into(ivItem);
         }else {
             tvItem.setText(navMainBean.getItemName());
+            tvItem.setTextColor(defaultTextColors);
             ivItem.setVisibility(View.VISIBLE);
             Glide.with(itemView.getContext()).load(navMainBean.getItemResourceId()).into(ivItem);
         }
