@@ -51,7 +51,9 @@ public class MultiMainFeatureAdapter extends RecyclerView.Adapter {
      * to that list, or removals done by getData, are what these rows show.
      */
     public void setData(List<CheckCoachStatusResponse.MenusBean> data) {
-        this.data.clear();
+        if (this.data != data) {
+            this.data.clear();
+        }
         this.data=data;
         notifyDataSetChanged();
     }
@@ -62,10 +64,15 @@ public class MultiMainFeatureAdapter extends RecyclerView.Adapter {
      */
     public List<CheckCoachStatusResponse.MenusBean> getData(){
         Iterator<CheckCoachStatusResponse.MenusBean> iterator = data.iterator();
+        boolean removed = false;
         while (iterator.hasNext()) {
             if("更多".equals(iterator.next().getName())){
                 iterator.remove();
+                removed = true;
             }
+        }
+        if (removed) {
+            notifyDataSetChanged();
         }
         return data;
     }
