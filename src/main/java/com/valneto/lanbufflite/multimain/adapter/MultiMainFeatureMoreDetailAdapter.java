@@ -52,7 +52,6 @@ public class MultiMainFeatureMoreDetailAdapter extends RecyclerView.Adapter {
      * whatever that list holds when RecyclerView next reads it.
      */
     public void setData(List<CheckCoachStatusResponse.MenusBean> data) {
-        this.data.clear();
         this.data=data;
         notifyDataSetChanged();
     }
