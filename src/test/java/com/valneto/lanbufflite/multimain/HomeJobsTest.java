@@ -2,6 +2,7 @@ package com.valneto.lanbufflite.multimain;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +198,18 @@ public class HomeJobsTest extends JobTestBase {
         waitFor(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesItsProgressDialog() {
+        Map<String, Object> version = server.store.table("versions").get(0);
+        version.put("upgradeUrl", version.get("upgradeUrl") + ".missing");
+        MultiMainActivity home = logInToHome();
+        clickRow(home.findViewById(R.id.recycle_multi_main_me), "检查更新");
+        AlertDialog offer = (AlertDialog) dialogShowing("前方发现新版本1.1.0");
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "下载失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

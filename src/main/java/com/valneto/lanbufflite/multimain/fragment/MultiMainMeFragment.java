@@ -317,12 +317,19 @@ public class MultiMainMeFragment extends BaseFragment {
             @Override
             public void onFail(Exception e) {
                 Log.i(TAG, "InstallUtils---onFail:" + e.getMessage());
+                if (mProgressDialog != null) {
+                    mProgressDialog.cancel();
+                }
+                Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void cancle() {
                 //取消下载
                 Log.i(TAG, "InstallUtils---cancle");
+                if (mProgressDialog != null) {
+                    mProgressDialog.cancel();
+                }
             }
         };
     }
@@ -351,6 +358,8 @@ public class MultiMainMeFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e) {
+                Log.i(TAG, "InstallUtils---installAPK onFail:" + e.getMessage());
+                Toast.makeText(mContext, "安装失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
