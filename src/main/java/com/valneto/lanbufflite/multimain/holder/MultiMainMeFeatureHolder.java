@@ -43,7 +43,10 @@ public class MultiMainMeFeatureHolder extends RecyclerView.ViewHolder {
         // Hides the divider under the last row only, for example position 4 in a 5-item list.
         if (position + 1 == mDatas.size()) {
             dividerFeature.setVisibility(View.GONE);
+        } else {
+            dividerFeature.setVisibility(View.VISIBLE);
         }
+        ivFeatureMore.setVisibility(View.VISIBLE);
         switch (bean) {
             case "上传列表":
                 GlideApp.with(itemView.getContext()).load(R.drawable.icon_multi_main_me_upload).into(ivFeatureIcon);
@@ -69,7 +72,7 @@ public class MultiMainMeFeatureHolder extends RecyclerView.ViewHolder {
                         listener.onMeFeatureHolderClickVersionCode();
                     }
                 });
-                // The version row hides the trailing arrow; the other rows leave it as it is.
+                // The version row hides the trailing arrow; the other rows show it.
                 ivFeatureMore.setVisibility(View.GONE);
                 break;
             case "检查更新":
