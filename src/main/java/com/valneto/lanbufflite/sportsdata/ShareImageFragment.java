@@ -262,9 +262,12 @@ public class ShareImageFragment extends DialogFragment {
 
             try {
                 FileOutputStream fo = new FileOutputStream(qrFile);
-                qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
-                fo.flush();
-                fo.close();
+                try {
+                    qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
+                    fo.flush();
+                } finally {
+                    fo.close();
+                }
                 Uri uri = Uri.fromFile(qrFile);
                 // The media-scan broadcast makes the new file show up in the gallery.
                 getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
