@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -308,7 +309,7 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
     /**
      * The view is measured with UNSPECIFIED specs, so it takes its full content size rather than
      * its on-screen size. It is then laid out at that size from the origin, and a bitmap is built
-     * from its drawing cache.
+     * from its drawing cache, or drawn directly onto a canvas when the cache cannot hold it.
      */
     private Bitmap getViewBitmap(View v) {
         v.setDrawingCacheEnabled(true);
@@ -319,7 +320,12 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 
         v.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+        Bitmap cache = v.getDrawingCache();
+        if (cache != null) {
+            return Bitmap.createBitmap(cache);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
 
         return bitmap;
     }
