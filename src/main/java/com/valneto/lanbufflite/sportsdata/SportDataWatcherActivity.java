@@ -469,6 +469,7 @@ public class SportDataWatcherActivity extends BaseActivity implements Handler.Ca
                         students.get(i).setDevicePowr(bluetoothDevices.get(i).battery);
                         students.get(i).setMac(bluetoothDevices.get(i).mac);
                         students.get(i).setConnectBle(true);
+                        students.get(i).setHasBle(true);
                     }
                 }
             }
@@ -692,6 +693,7 @@ public class SportDataWatcherActivity extends BaseActivity implements Handler.Ca
         sportData.setClassName(mClassName);
         sportData.setClassTime(mClassTime);
         mSportDataDao.creatOrupdate(sportData);
+        mSportData = sportData;
         SharedPreferencesUtils.saveStringData(SportDataWatcherActivity.this, "SPORT_TEXT_ID", ranSportId);
     }
 
@@ -812,6 +814,7 @@ public class SportDataWatcherActivity extends BaseActivity implements Handler.Ca
                     StudentBean item = mLinkedStudent.pop();
                     if (item.isDataUpdated()) {
                         mHandler.sendEmptyMessage(REQUEST_CLASS_END);
+                        break;
                     }
                     // Queues a fallback step after DEVICE_RES_TIME_OUT_US milliseconds. A device
                     // that never answers then only holds the sweep for that long before the next

@@ -150,6 +150,21 @@ public class SportsDataJobsTest extends JobTestBase {
         assertEquals("40,40,40", data.get("kcalArray"));
         SportRecord record = new SportRecordDao(LanbuffApp.getInstance()).getAll().get(0);
         assertEquals(String.valueOf(data.get("id")), String.valueOf(record.getId()));
+        // leaving the ended class closes it
+        click(watcher, R.id.back);
+        assertEquals(1, new SportDataDao(LanbuffApp.getInstance()).getAll().get(0).getSportStatus());
+    }
+
+    @Test
+    public void bandsPairedInOneGoStartTheClass() {
+        FakeBand band = new FakeBand(BAND, MAC, 80);
+        band.replies.put("acca", FakeBand.STARTED);
+        SportDataWatcherActivity watcher = openPairingScreen();
+        click(watcher, R.id.handleOpen);
+        advance(4);
+        click(watcher, R.id.pair);
+        click(watcher, R.id.transmit);
+        assertEquals("结束传输", text(watcher, R.id.transmit));
     }
 
     @Test
