@@ -141,7 +141,7 @@ public class SportSelectStuActivity extends BaseActivity implements StudentSelec
                     mTvSelectStudent.setText(R.string.cancel_select_all_student_content);
                     for (int i = 0; i < mStudents.size(); i++) {
                         // Existing students are skipped because they are already ticked and
-                        // locked. Clear-all below resets every flag, theirs included.
+                        // locked. Clear-all below skips them too, so they stay ticked.
                         if (null!=mExistedStudent &&mExistedStudent.size()>0 && mExistedStudent.contains(mStudents.get(i))){
                         }else{
                             mStudents.get(i).setSelect(true);
@@ -152,7 +152,9 @@ public class SportSelectStuActivity extends BaseActivity implements StudentSelec
                 } else {
                     mTvSelectStudent.setText(R.string.select_all_student_content);
                     for (int i = 0; i < mStudents.size(); i++) {
-                        mStudents.get(i).setSelect(false);
+                        if (null == mExistedStudent || !mExistedStudent.contains(mStudents.get(i))) {
+                            mStudents.get(i).setSelect(false);
+                        }
                     }
                     mStudentAdapter.setStudents(mStudents);
                     mStudentAdapter.notifyDataSetChanged();
