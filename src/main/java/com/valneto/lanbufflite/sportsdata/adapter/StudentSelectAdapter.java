@@ -69,7 +69,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
                                  final int position) {
         // Positions below the list size are students and the last position is the add cell. For
         // example, 3 students fill positions 0 to 2 and the add cell is at 3.
-        if (position < mStudents.size()) {
+        if (mStudents != null && position < mStudents.size()) {
             final StudentBean studentBean = mStudents.get(position);
             holder.mContentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,6 +98,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
             holder.mConvent.setVisibility(View.GONE);
             // Overwrites the name and avatar a reused student cell may still show.
             holder.mName.setText("添加");
+            GlideApp.with(mContext).clear(holder.mAvatar);
             holder.mAvatar.setImageResource(R.drawable.icon_add_student);
             holder.mContentView.setOnClickListener(new View.OnClickListener() {
                 @Override
