@@ -220,6 +220,13 @@ public class BluetoothClient {
         }
     }
 
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        List<BleConnectStatusListener> listeners = mStatusListeners.get(mac);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
     private void dispatchStatus(String mac, int status) {
         List<BleConnectStatusListener> listeners = mStatusListeners.get(mac);
         if (listeners == null) {

@@ -186,6 +186,7 @@ public class SportService extends Service implements Handler.Callback {
     private ArrayList<String> mStartedDevices;
     private Handler mHandler = null;
     private ArrayList<String> mConnectDevice = new ArrayList<>();
+    private ArrayList<String> mListenMacs = new ArrayList<>();
     private ArrayList<String> mCommonMacs = new ArrayList<>();
     private int mCurrentCommonIndex = 0;
     private ArrayList<ShouhuanInfo> mScanInfos;
@@ -217,6 +218,10 @@ public class SportService extends Service implements Handler.Callback {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (String mac : mListenMacs) {
+            ClientManager.getClient().unregisterConnectStatusListener(mac, mConnectStatusListener);
+        }
+        mListenMacs.clear();
     }
 
 
@@ -624,8 +629,8 @@ public class SportService extends Service implements Handler.Callback {
                         info.setActionType(actionType);
                         info.setAngle(grap);
                         // Both raw two-byte values are hundredths: a raw 250 becomes 2.5.
-                        info.setAcceleration(speed / 100f);
-                        info.setSpeed(addSpeed / 100f);
+                        info.setAcceleration(addSpeed / 100f);
+                        info.setSpeed(speed / 100f);
                         info.setTimes(times);
                         info.setDurationTimems(duration);
                         Log.d("sportlog", info.toString());
@@ -976,6 +981,7 @@ public class SportService extends Service implements Handler.Callback {
         // The listener is registered before connecting so that the connected transition lands in
         // mConnectDevice.
         ClientManager.getClient().registerConnectStatusListener(device, mConnectStatusListener);
+        if (!mListenMacs.contains(device)) mListenMacs.add(device);
         ClientManager.getClient().connect(device, options, new BleConnectResponse() {
             @Override
             public void onResponse(String mac, int code, BleGattProfile data) {
@@ -1057,7 +1063,8 @@ public class SportService extends Service implements Handler.Callback {
      * Continues each flow after a command write. After ceec the device is disconnected either way.
      * After bddb the end-class chain moves on either way, and a failed write also disconnects and
      * puts the mac in obj. A failed eaae posts BLUE_ERROR, and a failed bccb skips to the next
-     * queued device. A failed acca reports an error only in the add-device flow.
+     * queued device. A failed acca reports an error in the add-device flow, and otherwise
+     * disconnects and skips to the next queued device.
      */
     private final BleWriteResponse mWriteRsp = new BleWriteResponse() {
         @Override
@@ -1095,6 +1102,9 @@ public class SportService extends Service implements Handler.Callback {
                         event.setType(EVENT_KEY_ACTIVITY_DEVICE_ERROR);
                         event.setInfo(getString(R.string.connect_device_failed));
                         EventBus.getDefault().post(event);
+                    } else {
+                        ClientManager.getClient().disconnect(mac);
+                        mHandler.sendEmptyMessage(HANDLE_KEY_START_CONNECT);
                     }
                 }
                 if (cmd.equalsIgnoreCase(BLUE_GET_DATA_SUCCESS)) {
@@ -1210,6 +1220,7 @@ public class SportService extends Service implements Handler.Callback {
                     EventBus.getDefault().post(event);
                     openNotify(mac);
                     ClientManager.getClient().registerConnectStatusListener(mac, mConnectStatusListener);
+                    if (!mListenMacs.contains(mac)) mListenMacs.add(mac);
                 }
             }
         });
@@ -1261,6 +1272,7 @@ public class SportService extends Service implements Handler.Callback {
 
 
         ClientManager.getClient().registerConnectStatusListener(bltAdress, mConnectStatusListener);
+        if (!mListenMacs.contains(bltAdress)) mListenMacs.add(bltAdress);
         BleConnectOptions options = new BleConnectOptions.Builder()
                 .setConnectRetry(1)
                 .setConnectTimeout(3000)
