@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -294,13 +295,24 @@ public class StudentDetailActivity extends BaseActivity
         fragmentList.add(StudentDetailFootPrintsFragment.newInstance
                 (studentBean));
 
-        // Pages come straight from fragmentList, so the adapter holds the instances built here.
+        // New pages come from fragmentList, but after recreation the fragment manager supplies
+        // restored ones, so the basic info fragment is taken from instantiateItem.
         // setRuler and getEditedStudentBean are called on the same basic info fragment later.
         mainPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager
                 ()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof StudentDetailBasicInfoFragment) {
+                    studentDetailBasicInfoFragment =
+                            (StudentDetailBasicInfoFragment) item;
+                }
+                return item;
             }
 
             @Override
