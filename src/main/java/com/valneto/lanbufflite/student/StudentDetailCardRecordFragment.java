@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.base.BaseFragment;
 import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
@@ -89,11 +88,11 @@ public class StudentDetailCardRecordFragment extends BaseFragment {
                 // The first item gets a dp_10 top offset and the others get dp_5. Every item gets
                 // a dp_5 bottom offset, so adjacent items are separated by twice the dp_5 offset.
                 if (parent.getChildLayoutPosition(view) == 0) {
-                    outRect.top = ConvertUtils.dp2px(getContext().getResources().getDimension(R.dimen.dp_10));
-                    outRect.bottom = ConvertUtils.dp2px(getContext().getResources().getDimension(R.dimen.dp_5));
+                    outRect.top = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+                    outRect.bottom = getContext().getResources().getDimensionPixelSize(R.dimen.dp_5);
                 } else {
-                    outRect.top = ConvertUtils.dp2px(getContext().getResources().getDimension(R.dimen.dp_5));
-                    outRect.bottom = ConvertUtils.dp2px(getContext().getResources().getDimension(R.dimen.dp_5));
+                    outRect.top = getContext().getResources().getDimensionPixelSize(R.dimen.dp_5);
+                    outRect.bottom = getContext().getResources().getDimensionPixelSize(R.dimen.dp_5);
                 }
             }
         });
