@@ -64,8 +64,8 @@ public class StudentDetailFootPrintsDetailActivity extends BaseActivity {
     private GetStudentsResponse.StudentsBean mStudentBean;
     private String mStyKey;
     /**
-     * Holds the footprint whose delete request was sent last. The success listener reads this
-     * field, so it always refers to the most recent deleteFootprint call.
+     * Holds the footprint of the delete request being answered. The success listener reads this
+     * field; each request sets it to its own footprint before passing its answer on.
      */
     private GetFootPrintsByPageResponse.FootPrintsBean mDeletedFootPrintsBean;
 
@@ -217,10 +217,17 @@ public class StudentDetailFootPrintsDetailActivity extends BaseActivity {
         return  result;
     }
 
-    private void deleteFootprint(GetFootPrintsByPageResponse.FootPrintsBean fpb){
-        // Stored before sending so the success listener knows which footprint was removed.
+    private void deleteFootprint(final GetFootPrintsByPageResponse.FootPrintsBean fpb){
+        // Stored before sending, and again by this request's own answer, so the success listener
+        // removes the footprint that this request deleted.
         mDeletedFootPrintsBean = fpb;
-        DeleteFootPrintApi api = new DeleteFootPrintApi(mDeleteFootprintListener,this);
+        DeleteFootPrintApi api = new DeleteFootPrintApi(new HttpOnNextListener<String>(){
+            @Override
+            public void onNext(String result) {
+                mDeletedFootPrintsBean = fpb;
+                mDeleteFootprintListener.onNext(result);
+            }
+        },this);
         api.setFootprintItemId(""+mDeletedFootPrintsBean.getId());
         // Falls back to an empty coach id when none is saved.
         String coachId = SharedPreferencesUtils.getStringData(this, "sp_coach_id", "");
