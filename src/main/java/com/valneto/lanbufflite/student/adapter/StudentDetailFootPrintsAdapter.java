@@ -108,6 +108,7 @@ public class StudentDetailFootPrintsAdapter extends RecyclerView.Adapter{
            if (footprintId.equals(bean.getId())) {
                data.remove(bean);
                notifyItemRemoved(i);
+               i--;
            }
         }
     }
