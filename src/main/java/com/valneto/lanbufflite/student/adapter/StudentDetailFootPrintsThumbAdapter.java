@@ -65,10 +65,12 @@ public class StudentDetailFootPrintsThumbAdapter extends RecyclerView.Adapter {
 
     /**
      * Adopts the caller's map itself, and row order then follows that map's iteration order; the
-     * old map is emptied first.
+     * old map is emptied first unless it is the same instance.
      */
     public void setData(HashMap<String, List<FootPrintsBean>> footPrints) {
-        mHashData.clear();
+        if (mHashData != footPrints) {
+            mHashData.clear();
+        }
         mHashData = footPrints;
         keyList = new ArrayList<>(mHashData.keySet());
         notifyDataSetChanged();
