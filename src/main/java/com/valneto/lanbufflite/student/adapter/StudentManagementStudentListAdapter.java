@@ -70,7 +70,7 @@ public class StudentManagementStudentListAdapter extends RecyclerView.Adapter {
 
     public void addOne(GetStudentsResponse.StudentsBean bean) {
         data.add(0, bean);
-        notifyItemInserted(1);
+        notifyItemInserted(0);
     }
 
     /**
