@@ -35,6 +35,8 @@ public class StudentDetailFootPrintsImgHolder extends RecyclerView.ViewHolder {
         String content = footPrintsBean.getContent();
         if (!TextUtils.isEmpty(content)) {
             tvImgTitle.setText(content);
+        } else {
+            tvImgTitle.setText("");
         }
         List<GetFootPrintsByPageResponse.FootPrintsBean.MediasBean> medias = footPrintsBean.getMedias();
         // medias must hold at least one item. Only the first is shown, and an empty list throws
@@ -50,6 +52,9 @@ public class StudentDetailFootPrintsImgHolder extends RecyclerView.ViewHolder {
                     listener.onFootPrintsClickImg(footPrintsBean, ivImgThumb);
                 }
             });
+        } else {
+            GlideApp.with(itemView).clear(ivImgThumb);
+            ivImgThumb.setOnClickListener(null);
         }
 
         tvFootPrintCrateTime.setText(footPrintsBean.getFootprintDate());
