@@ -27,6 +27,7 @@ public class StudentManagementStudentListHolder extends RecyclerView.ViewHolder 
     private final TextView tvValid;
     private final ImageView ivStudentAvatar;
     private final CardView container;
+    private final CharSequence defaultRemainderTitle;
 
     public StudentManagementStudentListHolder(@NonNull View itemView) {
         super(itemView);
@@ -34,6 +35,7 @@ public class StudentManagementStudentListHolder extends RecyclerView.ViewHolder 
         ivStudentAvatar = itemView.findViewById(R.id.iv_item_student_management_student_avatar);
         container = itemView.findViewById(R.id.container_item_student_management_detail);
         tvRemainderTitle = itemView.findViewById(R.id.tv_item_student_management_lesson_remainder_title);
+        defaultRemainderTitle = tvRemainderTitle.getText();
         tvRemainderText = itemView.findViewById(R.id.tv_item_student_management_lesson_remainder_text);
         tvRemainderUnit = itemView.findViewById(R.id.tv_item_student_management_lesson_remainder_unit);
         tvValid = itemView.findViewById(R.id.tv_item_student_management_lesson_valid);
@@ -69,6 +71,7 @@ public class StudentManagementStudentListHolder extends RecyclerView.ViewHolder 
                 // hidden.
                 if (cardName.equals("次卡")) {
                     tvRemainderTitle.setVisibility(View.VISIBLE);
+                    tvRemainderTitle.setText(defaultRemainderTitle);
                     tvRemainderTitle.setTextColor(itemView.getResources().getColor(R.color.gray_text_color));
                     tvRemainderText.setVisibility(View.VISIBLE);
                     tvRemainderUnit.setVisibility(View.VISIBLE);
