@@ -28,6 +28,9 @@ public class StudentsDetailFootPrintsThumbDetailImgHolder extends RecyclerView.V
         // No load is started for an empty URL.
         if (!TextUtils.isEmpty(mediasBean.getMediaUrl())) {
             GlideApp.with(itemView).load(mediasBean.getMediaUrl()).into(ivThumb);
+        } else {
+            GlideApp.with(itemView).clear(ivThumb);
+            ivThumb.setImageDrawable(null);
         }
         ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override
