@@ -641,10 +641,10 @@ public class GetFootPrintsByPageResponse {
         }
 
         /**
-         * One media item of a footprint. This class implements only Parcelable, while the
-         * enclosing bean also implements Serializable.
+         * One media item of a footprint. Like the enclosing bean, this class implements both
+         * Parcelable and Serializable.
          */
-        public static class MediasBean implements Parcelable {
+        public static class MediasBean implements Parcelable,Serializable {
 
             private String mediaId;
             private String mediaOrder;
