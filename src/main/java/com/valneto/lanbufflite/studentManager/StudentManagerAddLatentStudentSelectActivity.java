@@ -128,6 +128,7 @@ public class StudentManagerAddLatentStudentSelectActivity extends BaseActivity {
                 break;
             case 4:
                 tvTitle.setText("选择生日");
+                mAdapter.setData(selectList);
                 break;
             case 7:
                 tvTitle.setText("选择跟进状态");
