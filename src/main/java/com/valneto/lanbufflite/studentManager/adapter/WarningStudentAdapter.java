@@ -138,7 +138,9 @@ public class WarningStudentAdapter extends RecyclerView.Adapter<WarningStudentAd
 
             warningStudentViewHolder.mTvStudentLimitTime.setText(String.format("有效期: %s", studentsBean.getFinalEndTime()));
         } else {
+            warningStudentViewHolder.mGpContent.setVisibility(View.GONE);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.background_textview_gray);
+            warningStudentViewHolder.mTvStudentLeftClass.setTextColor(mContext.getResources().getColor(R.color.white));
             warningStudentViewHolder.mTvStudentLeftClass.setBackground(drawable);
             warningStudentViewHolder.mTvStudentLeftClass.setText("无效卡");
         }
