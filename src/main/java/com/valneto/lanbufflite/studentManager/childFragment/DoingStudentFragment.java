@@ -164,6 +164,10 @@ public class DoingStudentFragment extends Fragment implements DoingStudentAdapte
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                }
             }
             // The list is notified even when parsing failed, so the view matches whatever data is
             // held.
@@ -174,6 +178,9 @@ public class DoingStudentFragment extends Fragment implements DoingStudentAdapte
         public void onError(Throwable e) {
             // Which gesture started the request is not tracked, so both indicators are stopped.
             super.onError(e);
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
