@@ -96,7 +96,8 @@ public class LatentStudentFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches on every resume, using whatever page and search text are current at that moment.
+        // Fetches page 1 on every resume, using whatever search text is current at that moment.
+        mCurrentPage = 1;
         getLatentStudents();
     }
 
@@ -215,6 +216,10 @@ public class LatentStudentFragment extends Fragment implements View.OnClickListe
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mRefreshLayout!=null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                }
             }
             // No-more-data is reset after every response, so load-more stays enabled even after an
             // empty page.
@@ -227,12 +232,16 @@ public class LatentStudentFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void onError(Throwable e) {
-            // Stops the load-more indicator and re-enables loading more. The list is left as it
-            // was.
+            // Stops the refresh and load-more indicators, steps a failed load-more page back and
+            // re-enables loading more. The list is left as it was.
             super.onError(e);
             if (mRefreshLayout!=null){
+                mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.setNoMoreData(false);
+            }
+            if (mCurrentPage>1) {
+                mCurrentPage-=1;
             }
         }
     };
