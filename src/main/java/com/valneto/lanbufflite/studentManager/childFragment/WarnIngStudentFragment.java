@@ -406,9 +406,9 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                 // The reply must carry "totalCount" and "students". A missing key throws
                 // JSONException, which is caught below.
                 String totalCount = jsonObject.getString("totalCount");
-                if (mType == SEARCH_TYPE_COUNT) {
+                if (tvWarningStudentCount != null && mType == SEARCH_TYPE_COUNT) {
                     tvWarningStudentCount.setText("剩余课次少于" + mSearchCount + "次的人: " + totalCount + "人");
-                } else if (mType == SEARCH_TYPE_DATE) {
+                } else if (tvWarningStudentCount != null && mType == SEARCH_TYPE_DATE) {
                     tvWarningStudentCount.setText("剩余天数少于" + mSearchCount + "天的人: " + totalCount + "人");
                 }
 
@@ -434,6 +434,10 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                }
             }
             // This runs even after a JSON failure, so the list redraws with whatever the adapter
             // holds.
@@ -443,6 +447,9 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             if (mRefreshLayout != null) {
                 // Both indicators are stopped because the failed request may have come from either
                 // refresh or load-more.
