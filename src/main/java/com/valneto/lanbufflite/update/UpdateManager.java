@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+
 import com.valneto.lanbufflite.LanbuffApp;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.net.http.HttpManager;
@@ -17,11 +19,19 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 public class UpdateManager {
 
 
-    private RxAppCompatActivity mContext;
+    private WeakReference<RxAppCompatActivity> mContextRef;
+
+    private RxAppCompatActivity context() {
+        return mContextRef == null ? null : mContextRef.get();
+    }
     // 强制更新的监听器
     HttpOnNextListener mCheckVersionListener = new HttpOnNextListener<String>() {
         @Override
         public void onNext(String result) {
+            RxAppCompatActivity mContext = context();
+            if (mContext == null) {
+                return;
+            }
             UpdateGradeBean updateGradeBean = GsonUtil.GsonToBean(result, UpdateGradeBean.class);
             if (updateGradeBean == null) {
                 return;
@@ -48,6 +58,10 @@ public class UpdateManager {
     HttpOnNextListener mTryToCheckVersionListener = new HttpOnNextListener<String>() {
         @Override
         public void onNext(String result) {
+            RxAppCompatActivity mContext = context();
+            if (mContext == null) {
+                return;
+            }
             UpdateGradeBean updateGradeBean = GsonUtil.GsonToBean(result, UpdateGradeBean.class);
             if (updateGradeBean == null) {
                 return;
@@ -86,7 +100,7 @@ public class UpdateManager {
      * <p>强制更新</p>
      */
     public void forceUpdate(RxAppCompatActivity mContext) {
-        this.mContext = mContext;
+        this.mContextRef = new WeakReference<>(mContext);
         CheckVersionApi checkVersionApi = new CheckVersionApi(mCheckVersionListener, mContext);
 
         HttpManager.getInstance().doHttpDeal(checkVersionApi);
@@ -96,7 +110,7 @@ public class UpdateManager {
      * 尝试着更新
      */
     public void tryUpdate(RxAppCompatActivity mContext) {
-        this.mContext = mContext;
+        this.mContextRef = new WeakReference<>(mContext);
         CheckVersionApi checkVersionApi = new CheckVersionApi(mTryToCheckVersionListener, mContext);
 
         HttpManager.getInstance().doHttpDeal(checkVersionApi);
@@ -172,7 +186,7 @@ public class UpdateManager {
     /*下载*/
     private void update(String apkDownloadPath, String version, String size) {
         UpdateNotification apkDownLoad = new UpdateNotification(LanbuffApp.getInstance(), apkDownloadPath);
-        apkDownLoad.setDownloadInter((UpdateNotification.DownloadInter) mContext);
+        apkDownLoad.setDownloadInter((UpdateNotification.DownloadInter) context());
         apkDownLoad.init(version);
         apkDownLoad.setFileSize(Integer.parseInt(size));
         apkDownLoad.startDownLoad();
