@@ -158,6 +158,8 @@ public class UpdateNotification implements Handler.Callback {
         public void run() {
 
             URL url;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 url = new URL(mApkDownloadPath);
 
@@ -165,7 +167,7 @@ public class UpdateNotification implements Handler.Callback {
                 conn.connect();
                 mHandler.sendEmptyMessage(DOWN_START);
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(mSavePath);
                 // 判断文件目录是否存在
@@ -176,7 +178,7 @@ public class UpdateNotification implements Handler.Callback {
 
                 File apkFile = new File(mSaveFileName);
 
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
 
                 int count = 0;
                 byte[] buffer = new byte[1024];
@@ -206,6 +208,21 @@ public class UpdateNotification implements Handler.Callback {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
