@@ -71,11 +71,13 @@ public class UploadMissionActivity extends BaseActivity implements UploadMission
 	@Override
 	protected void onStart() {
 		super.onStart();
-		uploadStatus = new UploadStatus();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.valneto.lanbuff.uploadmission.updatestate");
-		// Listens for the service's updatestate broadcast; it is unregistered in onDestroy.
-		registerReceiver(uploadStatus, new IntentFilter(intentFilter));
+		if (uploadStatus == null) {
+			uploadStatus = new UploadStatus();
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("com.valneto.lanbuff.uploadmission.updatestate");
+			// Listens for the service's updatestate broadcast; it is unregistered in onDestroy.
+			registerReceiver(uploadStatus, new IntentFilter(intentFilter));
+		}
 
 	}
 
