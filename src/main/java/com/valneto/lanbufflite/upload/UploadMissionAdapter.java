@@ -95,7 +95,7 @@ public class UploadMissionAdapter extends RecyclerView.Adapter {
 			String step = data.getStep();
 			// Only these two step values count as finished; any other step value keeps a mission
 			// in the processing section.
-			if (step.equals("STEP_SYNC_VIDEO_TO_SERVER_SUCCESSFUL") || step.equals("STEP_SYNC_IMG_SUCCESSFUL")) {
+			if ("STEP_SYNC_VIDEO_TO_SERVER_SUCCESSFUL".equals(step) || "STEP_SYNC_IMG_SUCCESSFUL".equals(step)) {
 				finishedMissionList.add(data);
 
 			} else {
