@@ -41,7 +41,7 @@ public class UploadMissionDao {
 	public List<UploadMissionBean> getUnfinishedMission() {
 		try {
 			return dao.queryBuilder().where().ne("step", "STEP_SYNC_IMG_SUCCESSFUL")
-					.or().ne("step", "STEP_SYNC_VIDEO_TO_SERVER_SUCCESSFUL").query();
+					.and().ne("step", "STEP_SYNC_VIDEO_TO_SERVER_SUCCESSFUL").query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
