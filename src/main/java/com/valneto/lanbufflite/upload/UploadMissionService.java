@@ -10,13 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -282,15 +282,14 @@ public class UploadMissionService extends Service implements Handler.Callback {
     }
 
     /**
-     * Collects the lines of one exchange and logs them in one call at "<-- END HTTP". Only a line
-     * starting with "--> POST" clears the buffer; lines from other requests are appended to what
-     * is already there.
+     * Collects the lines of one exchange and logs them in one call at "<-- END HTTP". A line
+     * starting with "--> POST" or a logged exchange clears the buffer, and calls are serialised.
      */
     private class HttpLogger implements HttpLoggingInterceptor.Logger {
         private StringBuilder mMessage = new StringBuilder();
 
         @Override
-        public void log(String message) {
+        public synchronized void log(String message) {
             // 请求或者响应开始
             if (message.startsWith("--> POST")) {
                 mMessage.setLength(0);
@@ -304,6 +303,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
             // 响应结束，打印整条日志
             if (message.startsWith("<-- END HTTP")) {
                 Logger.d(mMessage.toString());
+                mMessage.setLength(0);
             }
         }
     }
@@ -349,10 +349,12 @@ public class UploadMissionService extends Service implements Handler.Callback {
             }
         } else {
             Logger.i("sxlServiceintent 为 null");
+            // Restarted after the process was killed: the saved rows are resumed.
+            continueUpdate();
         }
 
-        // If the process is killed, the last intent is delivered again and its action runs again.
-        return START_REDELIVER_INTENT;
+        // If the process is killed, the service restarts with a null intent, so no add runs twice.
+        return START_STICKY;
     }
 
     /**
@@ -472,11 +474,14 @@ public class UploadMissionService extends Service implements Handler.Callback {
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError" + e.getMessage());
+                        uploadMissionBean.setStep("STEP_SYNC_IMG_FAILURE");
+                        uploadMissionBean.setState("STATE_ON_PAUSE");
+                        uploadMissionDao.creatOrupdate(uploadMissionBean);
+                        listener.onDownloading();
 
                     }
 
-                    // Status "1" means success. Status "0" only logs and the row keeps its earlier
-                    // step.
+                    // Status "1" means success. Status "0" pauses the row and keeps its step.
                     @Override
                     public void onNext(BaseResponseBean responseBody) {
                         Log.i(TAG, "onNext");
@@ -484,10 +489,14 @@ public class UploadMissionService extends Service implements Handler.Callback {
                         switch (status) {
                             case "0":
                                 Logger.i("syncImgToServiceFail message: " + responseBody.getMsg());
+                                uploadMissionBean.setState("STATE_ON_PAUSE");
+                                uploadMissionDao.creatOrupdate(uploadMissionBean);
+                                listener.onDownloading();
                                 break;
                             case "1":
                                 Logger.i("syncImgToServiceOk");
                                 uploadMissionBean.setStep("STEP_SYNC_IMG_SUCCESSFUL");
+                                uploadMissionBean.setState("STATE_ON_SUCC");
                                 uploadMissionDao.creatOrupdate(uploadMissionBean);
                                 //通知Ui刷新
                                 Message message = Message.obtain();
@@ -495,15 +504,6 @@ public class UploadMissionService extends Service implements Handler.Callback {
                                 message.arg1 = 100;
                                 message.arg2 = uploadMissionBean.getMissionCreationTime();
                                 mHandler.sendMessage(message);
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Toast and Looper-bound work need a thread with a Looper.
-                                        // loop() blocks until the looper quits.
-                                        Looper.prepare();
-                                        Looper.loop();
-                                    }
-                                }).start();
                                 listener.onDownloading();
                                 confirmCompletedMission(uploadMissionBean.getMissionCreationTime());
                                 break;
@@ -634,22 +634,23 @@ public class UploadMissionService extends Service implements Handler.Callback {
         // Codes 7 and 9 are final and start no work.
         switch (step_code) {
             case 0:
-                createThumb(mCurrentMission);
+                if (mCurrentMission.getMissionType() == UploadMissionBean.TYPE_IMG) {
+                    syncImageToServer(mCurrentMission);
+                } else {
+                    createThumb(mCurrentMission);
+                }
                 break;
             case 1:
                 getSTSKey(mCurrentMission);
                 break;
             case 2:
                 createThumb(mCurrentMission);
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
-                        // Shown from a worker thread, so it needs its own Looper.
                         Toast.makeText(UploadMissionService.this, "视频封面重新生成中", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
-                }).start();
+                });
                 break;
             case 3:
                 getSTSKey(mCurrentMission);
@@ -725,15 +726,18 @@ public class UploadMissionService extends Service implements Handler.Callback {
                     @Override
                     public void onResourceReady(@NonNull byte[] resource, @Nullable Transition<? super byte[]> transition) {
                         FileOutputStream fos = null;
+                        boolean failed = false;
                         try {
                             fos = new FileOutputStream(thumbImg);
                             fos.write(resource);
                         } catch (FileNotFoundException e) {
+                            failed = true;
                             uploadMissionBean.setStep("STEP_INTERCEPT_THUMB_FAILURE");
                             uploadMissionBean.setState("STATE_ON_PAUSE");
                             uploadMissionDao.creatOrupdate(uploadMissionBean);
                             e.printStackTrace();
                         } catch (IOException e) {
+                            failed = true;
                             uploadMissionBean.setStep("STEP_INTERCEPT_THUMB_FAILURE");
                             uploadMissionBean.setState("STATE_ON_PAUSE");
                             uploadMissionDao.creatOrupdate(uploadMissionBean);
@@ -743,12 +747,17 @@ public class UploadMissionService extends Service implements Handler.Callback {
                                 try {
                                     fos.close();
                                 } catch (IOException e) {
+                                    failed = true;
                                     uploadMissionBean.setStep("STEP_INTERCEPT_THUMB_FAILURE");
                                     uploadMissionBean.setState("STATE_ON_PAUSE");
                                     uploadMissionDao.creatOrupdate(uploadMissionBean);
                                     e.printStackTrace();
                                 }
                             }
+                        }
+                        if (failed) {
+                            listener.onDownloading();
+                            return;
                         }
                         uploadMissionBean.setThumbImgLocalUrl(thumbImg);
                         uploadMissionBean.setStep("STEP_INTERCEPT_THUMB_SUCCESSFUL");
@@ -757,6 +766,14 @@ public class UploadMissionService extends Service implements Handler.Callback {
                         listener.onDownloading();
                         // 立即执行下一步
                         getSTSKey(uploadMissionBean);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        uploadMissionBean.setStep("STEP_INTERCEPT_THUMB_FAILURE");
+                        uploadMissionBean.setState("STATE_ON_PAUSE");
+                        uploadMissionDao.creatOrupdate(uploadMissionBean);
+                        listener.onDownloading();
                     }
                 });
     }
@@ -854,13 +871,6 @@ public class UploadMissionService extends Service implements Handler.Callback {
                 uploadMissionBean.setVideoAliUrl(videoId);
                 uploadMissionBean.setModificationTime((int) System.currentTimeMillis());
                 uploadMissionDao.creatOrupdate(uploadMissionBean);
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Looper.prepare();
-                        Looper.loop();
-                    }
-                }).start();
                 listener.onDownloading();
                 syncVideoPathToServer(uploadMissionBean);
             }
@@ -918,14 +928,12 @@ public class UploadMissionService extends Service implements Handler.Callback {
                 uploadMissionBean.setModificationTime((int) System.currentTimeMillis());
                 uploadMissionDao.creatOrupdate(uploadMissionBean);
                 listener.onDownloading();
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
                         Toast.makeText(UploadMissionService.this, "重传成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
-                }).start();
+                });
             }
         };
         //上传视频和视频封面
@@ -933,8 +941,8 @@ public class UploadMissionService extends Service implements Handler.Callback {
     }
 
     /**
-     * Last video step: registers the uploaded video id with the server. Only status "1" changes
-     * the row; any other status leaves it untouched.
+     * Last video step: registers the uploaded video id with the server. Status "1" marks the row
+     * successful; any other status marks it failed and paused.
      */
     private void syncVideoPathToServer(UploadMissionBean uploadTask) {
         if (callPause(uploadTask)) {
@@ -963,14 +971,12 @@ public class UploadMissionService extends Service implements Handler.Callback {
                     public void onError(Throwable e) {
                         mIsFinshed = false;
                         Logger.i("syncVideoPathToServer error");
-                        new Thread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Looper.prepare();
                                 ToastUtils.makeText(UploadMissionService.this, "同步失败", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
                             }
-                        }).start();
+                        });
                         uploadTask.setStep("STEP_SYNC_VIDEO_TO_SERVER_FAILURE");
                         uploadTask.setErrorDescription("");
                         uploadTask.setModificationTime((int) System.currentTimeMillis());
@@ -992,6 +998,12 @@ public class UploadMissionService extends Service implements Handler.Callback {
                             uploadMissionDao.creatOrupdate(uploadTask);
                             listener.onDownloading();
                             confirmCompletedMission(uploadTask.getMissionCreationTime());
+                        } else {
+                            uploadTask.setStep("STEP_SYNC_VIDEO_TO_SERVER_FAILURE");
+                            uploadTask.setModificationTime((int) System.currentTimeMillis());
+                            uploadTask.setState("STATE_ON_PAUSE");
+                            uploadMissionDao.creatOrupdate(uploadTask);
+                            listener.onDownloading();
                         }
                     }
                 });
@@ -1061,6 +1073,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
             UploadMissionDao dao = new UploadMissionDao(UploadMissionService.this);
             dao.creatOrupdate(uploadMissionBean);
             listener.onError(1);
+            listener.onDownloading();
             return true;
         }
         return false;
@@ -1090,11 +1103,12 @@ public class UploadMissionService extends Service implements Handler.Callback {
                         break;
                 }
             } else {
-                // On loss of network the queue is dropped and mIsUpLoad is cleared before the
-                // reconnect branch calls continueUpdate. That branch returns early while mIsUpLoad
-                // is true.
+                // On loss of network the queue is dropped, the running upload is cancelled and
+                // mIsUpLoad is cleared before the reconnect branch calls continueUpdate. That branch
+                // returns early while mIsUpLoad is true.
                 isUnconnect = true;
                 mIsUpLoad = false;
+                mVodsVideoUploadClient.cancel();
                 // The receiver runs on the main thread, so this Handler posts to the main looper
                 // and the clean-up runs after onReceive returns.
                 Handler handler = new Handler();

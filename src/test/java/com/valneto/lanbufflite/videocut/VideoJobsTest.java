@@ -328,11 +328,21 @@ public class VideoJobsTest extends JobTestBase {
         mission.setState("STATE_ON_PAUSE");
         new UploadMissionDao(app).creatOrupdate(mission);
         int before = footprintsOf("1");
+        // the server refuses the first sync, as the student is gone, and the upload pauses again
+        List<Map<String, Object>> students = server.store.table("students");
+        Map<String, Object> student = students.stream().filter(s -> "1".equals(String.valueOf(s.get("id")))).findFirst().get();
+        students.remove(student);
 
         MultiMainActivity home = logInToHome();
         clickRow(home.findViewById(R.id.recycle_multi_main_me), "上传列表");
         UploadMissionActivity uploads = startedNext(home, UploadMissionActivity.class);
         RecyclerView list = uploads.findViewById(R.id.recycle_upload_mission);
+        clickRow(list, "已暂停, 点击继续重传");
+        Robolectric.buildService(UploadMissionService.class, nextService(uploads, UploadMissionService.RESUME_UPLOAD_MISSION)).create().startCommand(0, 1);
+        waitFor(() -> "STATE_ON_PAUSE".equals(new UploadMissionDao(app).getAll().get(0).getState()));
+        assertEquals("STEP_SYNC_VIDEO_TO_SERVER_FAILURE", new UploadMissionDao(app).getAll().get(0).getStep());
+
+        students.add(student);
         clickRow(list, "已暂停, 点击继续重传");
         Robolectric.buildService(UploadMissionService.class, nextService(uploads, UploadMissionService.RESUME_UPLOAD_MISSION)).create().startCommand(0, 1);
 
@@ -348,20 +358,35 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(server.store.table("vodVideos").get(0).get("videoId"), done.getVideoAliUrl());
     }
 
-    /** J28 rule: a sync the server refuses (the student is gone) stays among the running uploads. */
+    /**
+     * J28 rule: a photo sync the server refuses (the student is gone) stays unfinished and pauses;
+     * resumed once the student is back, the photo reaches the footprints as a photo.
+     */
     @Test
     public void aRefusedSyncStaysUnfinished() throws Exception {
         seedSession();
-        server.store.table("students").removeIf(s -> "1".equals(String.valueOf(s.get("id"))));
+        List<Map<String, Object>> students = server.store.table("students");
+        Map<String, Object> student = students.stream().filter(s -> "1".equals(String.valueOf(s.get("id")))).findFirst().get();
+        students.remove(student);
         Intent add = new Intent(app, UploadMissionService.class).setAction(UploadMissionService.ADD_UPLOAD_MISSION)
                 .putExtra("IDS", "1,").putExtra("SYNC_MISSION_NAME", "自动同步")
                 .putParcelableArrayListExtra("IMAGE", new java.util.ArrayList<>(new MomentTableDao(app).getMomentsByClass(SPORT_ID, true)));
-        logInToHome();
+        MultiMainActivity home = logInToHome();
         Robolectric.buildService(UploadMissionService.class, add).create().startCommand(0, 1);
         settle();
         waitFor(() -> new UploadMissionDao(app).getAll().size() == 1);
-        settle();
+        waitFor(() -> "STATE_ON_PAUSE".equals(new UploadMissionDao(app).getAll().get(0).getState()));
         assertEquals("STEP_FRESHMEN", new UploadMissionDao(app).getAll().get(0).getStep());
+
+        students.add(student);
+        int before = footprintsOf("1");
+        clickRow(home.findViewById(R.id.recycle_multi_main_me), "上传列表");
+        UploadMissionActivity uploads = startedNext(home, UploadMissionActivity.class);
+        clickRow(uploads.findViewById(R.id.recycle_upload_mission), "已暂停, 点击继续重传");
+        Robolectric.buildService(UploadMissionService.class, nextService(uploads, UploadMissionService.RESUME_UPLOAD_MISSION)).create().startCommand(0, 1);
+        waitFor(() -> footprintsOf("1") == before + 1);
+        assertEquals("STEP_SYNC_IMG_SUCCESSFUL", new UploadMissionDao(app).getAll().get(0).getStep());
+        assertTrue(server.store.table("vodVideos").isEmpty());
     }
 
     /** J26 rules: merging or syncing nothing is refused; deleting a session empties the list. */
