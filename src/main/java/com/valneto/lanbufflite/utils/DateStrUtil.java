@@ -970,7 +970,7 @@ public class DateStrUtil {
 
         StringBuffer sb = new StringBuffer();
         if (hour > 0) {
-            if (hour < 9)
+            if (hour < 10)
                 sb.append("0" + hour + "小时");
             else
                 sb.append(hour + "小时");
@@ -978,7 +978,7 @@ public class DateStrUtil {
             sb.append("00小时");
         }
         if (minute > 0) {
-            if (minute < 9)
+            if (minute < 10)
                 sb.append("0" + minute + "分");
             else
                 sb.append(minute + "分");
@@ -1014,7 +1014,7 @@ public class DateStrUtil {
 
         StringBuffer sb = new StringBuffer();
         if (minute > 0) {
-            if (minute < 9)
+            if (minute < 10)
                 sb.append("0" + minute + "分");
             else
                 sb.append(minute + "分");
@@ -1050,7 +1050,7 @@ public class DateStrUtil {
 
         StringBuffer sb = new StringBuffer();
         if (minute > 0) {
-            if (minute < 9)
+            if (minute < 10)
                 sb.append("0" + minute + ":");
             else
                 sb.append(minute + ":");
@@ -1063,7 +1063,7 @@ public class DateStrUtil {
             else
                 sb.append(second);
         } else {
-            sb.append("00秒");
+            sb.append("00");
         }
         return sb.toString();
     }
@@ -1097,10 +1097,10 @@ public class DateStrUtil {
 
     public static Date getFirstDayDateOfWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
-        // Setting DAY_OF_WEEK stays within the calendar's current week, whose first day comes from
-        // the default locale. Where weeks start on Sunday, a Sunday input yields the following
-        // Monday. The time of day is kept.
+        // Setting DAY_OF_WEEK stays within the calendar's current week, which is set to start on
+        // Monday, so a Sunday input yields the Monday before it. The time of day is kept.
         calendar.set(Calendar.DAY_OF_WEEK, calendar.MONDAY);//一周的第一天
         return calendar.getTime();
     }
@@ -1111,6 +1111,7 @@ public class DateStrUtil {
      */
     public static Date getLastDayOfWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
         calendar.add(Calendar.WEEK_OF_YEAR, 1);
         calendar.set(Calendar.DAY_OF_WEEK, calendar.MONDAY);//一周的第一天
