@@ -571,10 +571,12 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
             } else {
                 epVideo.clip(mShootInTimeUS - CUT_PREVIOUS_LENGTH, CUT_PREVIOUS_LENGTH);
             }
-            // Recording restarts into a fresh file here. mCapBeginTime is reset right after, so
-            // the next shot time is measured from the start of the new file.
-            reRecord();
-            mCapBeginTime = System.currentTimeMillis();
+            // While cut mode is still on, recording restarts into a fresh file here. mCapBeginTime
+            // is reset right after, so the next shot time is measured from the start of the new file.
+            if (isRecording) {
+                reRecord();
+                mCapBeginTime = System.currentTimeMillis();
+            }
 
 
             final File file = new File(epVideo.getVideoPath());
@@ -613,7 +615,7 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
 
                     // The sport record is created on the first counted shot, and only if none
                     // exists yet, so every clip of this session shares one sport ID.
-                    if (mShootInCount == 1 && mSportMoment == null) {
+                    if (mSportMoment == null) {
                         mSportMoment = new SportMoment();
                         mSportMoment.setSportId(UUID.randomUUID().toString());
                         mSportMoment.setSportClassId(mClassId);
@@ -646,7 +648,7 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
                             }
                         });
 
-                        if (mShootInCount == 1) {
+                        if (mSportMoment == null) {
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -818,7 +820,7 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
                 }
                 // Only real photos become moments. Thumbnails sent through this message just
                 // update the preview and the cover.
-                if (mCurrentRecordState == STATUS_PICTURE) {
+                if (msg.arg1 == 1) {
                     Moment moment = new Moment();
                     moment.setPath((String) msg.obj);
                     moment.setMonmentId(UUID.randomUUID().toString());
@@ -1303,6 +1305,7 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
                 }
                 Message msg = Message.obtain();
                 msg.obj = str;
+                msg.arg1 = 1;
                 msg.what = HANDLE_KEY_PIC_SHOW;
                 mHandler.sendMessage(msg);
             }
@@ -1408,10 +1411,10 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
         tvVideoRecordUsing.setVisibility(View.VISIBLE);
         tvVideoRecordUp.setVisibility(View.VISIBLE);
         tvVideoRecordDown.setVisibility(View.VISIBLE);
-        if (isHandled)
+        if (isHandled && mHandler.hasMessages(HANDLE_KEY_CUT_VIDEO))
             return;
-        // The raw file is deleted only when no cut is pending. A pending cut still reads that file
-        // and deletes it itself after encoding.
+        // The raw file is deleted only when no cut is still queued. A queued cut still reads that
+        // file and deletes it itself after encoding.
         File originalFile = new File(APPLICATION_ORIGINAL_VIDEO_FILE_PATH + videoName);
         originalFile.delete();
     }
@@ -1827,13 +1830,17 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
         MediaPlayer mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(str);
-            // Errors from setDataSource or prepare are only logged. getDuration() is still called,
-            // and the player is released afterward.
+            // Errors from setDataSource or prepare are only logged, and give 0. The player is
+            // released either way.
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            return 0;
         }
         int duration=mMediaPlayer.getDuration();
         mMediaPlayer.release();
