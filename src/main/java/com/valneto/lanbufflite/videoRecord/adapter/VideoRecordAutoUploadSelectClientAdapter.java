@@ -55,22 +55,24 @@ public class VideoRecordAutoUploadSelectClientAdapter extends RecyclerView.Adapt
      * not shown until data is passed in again.
      */
     public void addData(List<StudentsBean> list) {
+        List<StudentsBean> copy = new ArrayList<>(list);
         this.data.clear();
-        this.data.addAll(list);
+        this.data.addAll(copy);
         notifyDataSetChanged();
     }
     public void refreshData(List<StudentsBean> list) {
+        List<StudentsBean> copy = new ArrayList<>(list);
         this.data.clear();
-        this.data.addAll(list);
+        this.data.addAll(copy);
         notifyDataSetChanged();
     }
 
     /**
-     * Flips the shared select-all flag and applies it to every item. Returns the adapter's live
+     * Sets the shared select-all flag as asked and applies it to every item. Returns the adapter's live
      * list when everything ends up selected, or null when everything is cleared.
      */
     public List<StudentsBean> selectAll(boolean checked){
-        isSelectAll = !isSelectAll;
+        isSelectAll = checked;
         for (StudentsBean bean : data) {
             bean.setSelected(isSelectAll);
         }
@@ -100,12 +102,13 @@ public class VideoRecordAutoUploadSelectClientAdapter extends RecyclerView.Adapt
     }
 
     /**
-     * Empties the list held so far, then keeps the caller's list itself instead of a copy. Later
-     * calls to addData or refreshData clear and refill that same caller list.
+     * Empties the list held so far, then keeps a copy of the caller's list. Later calls to
+     * addData or refreshData clear and refill that copy, not the caller's list.
      */
     public void setData(List<StudentsBean> studentsBeans) {
+        List<StudentsBean> copy = new ArrayList<>(studentsBeans);
         this.data.clear();
-        this.data = studentsBeans;
+        this.data = copy;
         notifyDataSetChanged();
     }
 
