@@ -338,4 +338,9 @@ public class Moment implements Serializable,Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
+    }
 }
