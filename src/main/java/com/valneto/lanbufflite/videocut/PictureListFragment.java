@@ -105,9 +105,11 @@ public class PictureListFragment extends Fragment implements View.OnClickListene
         mCbAllCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The adapter is created in onResume, so this relies on the user toggling only
-                // after the fragment has resumed.
-                mPictureAdapter.changeAllSelected(isChecked);
+                // The adapter is created in onResume; a state restore before then has nothing to
+                // select yet.
+                if (mPictureAdapter != null) {
+                    mPictureAdapter.changeAllSelected(isChecked);
+                }
             }
         });
         mBtnDeleteVideo.setOnClickListener(this);

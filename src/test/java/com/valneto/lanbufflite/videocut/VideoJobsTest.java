@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import com.valneto.lanbufflite.videoRecord.db.SportMomentDao;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -254,6 +258,26 @@ public class VideoJobsTest extends JobTestBase {
         PictureDisPlayActivity viewer = startedNext(session, PictureDisPlayActivity.class);
         settle();
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.vp_pictures)).getAdapter().getCount());
+    }
+
+    /** Turning the phone while every picture is chosen keeps the session open. */
+    @Test
+    public void aSessionWithEveryPictureChosenSurvivesTurning() throws Exception {
+        seedSession();
+        VideoCutMainActivity videos = openVideos();
+        clickRow(videos.findViewById(R.id.rv_sport_moments), CLASS_NAME);
+        ActivityController<MomentWatherActivity> session =
+                Robolectric.buildActivity(MomentWatherActivity.class, shadowOf(videos).getNextStartedActivity()).setup();
+        RecyclerView pictures = session.get().findViewById(R.id.rv_sport_pictures);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 1);
+        for (Fragment page : session.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof PictureListFragment) {
+                ((CheckBox) page.getView().findViewById(R.id.cb_all_check)).setChecked(true);
+            }
+        }
+        session.recreate();
+        settle();
+        assertFalse(session.get().isFinishing());
     }
 
     /** J26b: a track from the server's list is downloaded, put into the clip and kept as a new clip. */
