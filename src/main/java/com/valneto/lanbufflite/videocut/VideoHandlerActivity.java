@@ -236,8 +236,14 @@ public class VideoHandlerActivity extends BaseActivity implements SeekBar.OnSeek
                 }
                 finish();
                 break;
-            // Leaves without writing anything to the database.
+            // Leaves without writing anything to the database, discarding an unsaved mix file.
             case R.id.iv_back:
+                if (mHandleMoment != null) {
+                    if (!mMoment.getPath().equals(mHandleMoment.getPath())) {
+                        File fileOrigin = new File(mHandleMoment.getPath());
+                        fileOrigin.delete();
+                    }
+                }
                 finish();
                 break;
         }
