@@ -128,14 +128,17 @@ public class SportMomentAdapter extends RecyclerView.Adapter<SportMomentAdapter.
             if (sportMoment.getSportPic() == null || sportMoment.getSportPic().length() == 0) {
                 // no cover picture: fall back to the first moment of this sport
                 ArrayList<Moment> arrayList = (ArrayList<Moment>) mMomentTableDao.getAllMoments(sportMoment.getSportId());
-                // When the sport has no moments, no load is issued, so the view keeps whatever it
-                // showed before.
+                // When the sport has no moments, any earlier load is cleared and the view is left
+                // empty.
                 if (arrayList != null && arrayList.size() > 0) {
                     GlideApp.with(LanbuffApp.getInstance())
                             .load(arrayList.get(0).getPath())
                             .centerCrop()
                             .apply(options)
                             .into(ivSportIcon);
+                } else {
+                    GlideApp.with(LanbuffApp.getInstance()).clear(ivSportIcon);
+                    ivSportIcon.setImageDrawable(null);
                 }
             } else {
 
