@@ -167,8 +167,12 @@ public class VideoHandlerManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return 0;
         }
         double totalSecond = mediaPlayer.getDuration();
         mediaPlayer.release();
