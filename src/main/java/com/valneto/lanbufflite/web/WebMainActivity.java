@@ -248,7 +248,7 @@ public class WebMainActivity extends BaseActivity {
 
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Log.e("ChooserLog", "自定义结果：" + imageUri.toString());
