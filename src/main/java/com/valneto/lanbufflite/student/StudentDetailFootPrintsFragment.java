@@ -141,6 +141,16 @@ public class StudentDetailFootPrintsFragment extends BaseFragment {
                 }
             }
         }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+        }
     };
 
     /**
