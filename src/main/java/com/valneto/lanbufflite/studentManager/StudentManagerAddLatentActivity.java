@@ -402,6 +402,9 @@ public class StudentManagerAddLatentActivity extends BaseActivity {
         public void onError(Throwable e) {
             super.onError(e);
             Log.i("sxl", "error" + e.getMessage());
+            if (mRemoteAvatarUrl == null) {
+                GlideApp.with(StudentManagerAddLatentActivity.this).load(R.drawable.default_avatar).apply(mRequestOptions).into(ivAvatar);
+            }
         }
     };
 
