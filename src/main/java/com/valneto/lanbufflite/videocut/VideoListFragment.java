@@ -454,8 +454,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Returns MediaPlayer.getDuration for the file, in milliseconds. The player is always released
-     * before returning.
+     * Returns MediaPlayer.getDuration for the file, in milliseconds, or 0 when it can't be opened.
+     * The player is always released before returning.
      */
     public static int getMediaLength(String strPath) {
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -464,8 +464,12 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return 0;
         }
         int mediaLength = mediaPlayer.getDuration();
         mediaPlayer.release();
