@@ -60,8 +60,8 @@ public class CheckInStudentResultAdapter extends RecyclerView.Adapter {
     }
 
     public List<PostStudentQueryCheckInResponse.StudentsBean> selectAll(boolean isSelectAll) {
-        // Each call flips the stored mode and marks every bean the same way.
-        this.isSelectAll = !this.isSelectAll;
+        // Each call stores the requested mode and marks every bean the same way.
+        this.isSelectAll = isSelectAll;
         for (PostStudentQueryCheckInResponse.StudentsBean student : data) {
             student.setSelected(this.isSelectAll);
         }
