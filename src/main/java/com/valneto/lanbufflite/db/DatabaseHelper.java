@@ -11,6 +11,7 @@ import com.valneto.lanbufflite.upload.UploadMissionBean;
 import com.valneto.lanbufflite.utils.LogUtil;
 import com.valneto.lanbufflite.videoRecord.db.Moment;
 import com.valneto.lanbufflite.videoRecord.db.SportMoment;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 

@@ -3,7 +3,7 @@ package com.valneto.lanbufflite.sportsdata.db;
 import android.content.Context;
 
 import com.valneto.lanbufflite.db.DatabaseHelper;
-import com.valneto.lanbufflite.db.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.valneto.lanbufflite.db.DatabaseHelper;
-import com.valneto.lanbufflite.db.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
