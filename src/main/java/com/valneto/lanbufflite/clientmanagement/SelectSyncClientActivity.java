@@ -219,7 +219,7 @@ public class SelectSyncClientActivity extends BaseActivity {
         intent.putParcelableArrayListExtra("VIDEO", selectedVideoMoments);
         intent.putParcelableArrayListExtra("IMAGE", selectedImgMoments);
         intent.putExtra("IDS", sb.toString());
-        intent.putExtra("STUDENT", ((ArrayList<String>) studentNames));
+        intent.putExtra("STUDENT", studentNames);
         intent.putExtra("SYNC_MISSION_NAME", "testMission");
         startService(intent);
 

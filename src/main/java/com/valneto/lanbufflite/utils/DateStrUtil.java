@@ -225,8 +225,7 @@ public class DateStrUtil {
             e.printStackTrace();
             return false;
         }
-        boolean before = createDate.after(nowDate);
-        return !before;
+        return !createDate.after(nowDate);
     }
 
     /**
@@ -1131,9 +1130,8 @@ public class DateStrUtil {
             Date nowDate = new Date();//当前时间
             calendar.setTime(nowDate);
             calendar.add(Calendar.MONTH, 1);    //得到当前时间+1个月
-            Date nowDate1 = (Date) calendar.getTime();  //得到一个月后的时间
-            boolean isBefore = createDate.before(nowDate1);
-            return isBefore;
+            Date oneMonthLater = calendar.getTime();  //得到一个月后的时间
+            return createDate.before(oneMonthLater);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

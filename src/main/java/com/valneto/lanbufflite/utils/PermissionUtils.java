@@ -92,10 +92,9 @@ public class PermissionUtils {
     }
 
     /**
-     * Returns true only when every permission is granted, despite the name; an empty list gives
-     * true.
+     * Returns true only when every permission is granted; an empty list gives true.
      */
-    private static boolean checkDeniedPermissions(Activity activity, String... totalPermis) {
+    private static boolean checkAllGranted(Activity activity, String... totalPermis) {
         for (String grantPerm : totalPermis) {
             if (ContextCompat.checkSelfPermission(activity, grantPerm)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -110,8 +109,7 @@ public class PermissionUtils {
      * True when all listed permissions are granted.
      */
     public static boolean checkGrantedPermission(Activity activity, String... totalPermis) {
-        boolean result = checkDeniedPermissions(activity, totalPermis);
-        return result;
+        return checkAllGranted(activity, totalPermis);
     }
 
     /**
@@ -157,7 +155,7 @@ public class PermissionUtils {
         }
 
         // All already granted: no request, just the granted callback.
-        if (checkDeniedPermissions(activity, permissions)) {
+        if (checkAllGranted(activity, permissions)) {
             if (permissionHandler != null) {
                 permissionHandler.handlerGranted(activity);
             }
