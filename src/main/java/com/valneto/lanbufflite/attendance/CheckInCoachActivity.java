@@ -361,12 +361,12 @@ public class CheckInCoachActivity extends BaseActivity {
 
 
     /**
-     * Two checks run before sending: the lesson date must pass checkIsToday, and a location must
-     * be known. Coordinates are sent as decimal strings, e.g. 31.23 becomes "31.23".
+     * Two checks run before sending: the lesson date must pass checkNotAfterToday, and a location
+     * must be known. Coordinates are sent as decimal strings, e.g. 31.23 becomes "31.23".
      */
     private void checkInCoach(){
 
-        if(!checkIsToday(lesson.getLessonDate())){
+        if(!checkNotAfterToday(lesson.getLessonDate())){
             ToastUtils.makeText(this,"无法修改当前打卡记录",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -437,7 +437,7 @@ public class CheckInCoachActivity extends BaseActivity {
      */
     public void openCamera(Activity activity) {
         // The same date check as check-in, so no photo can be taken for another day's lesson.
-        if(!checkIsToday(lesson.getLessonDate())){
+        if(!checkNotAfterToday(lesson.getLessonDate())){
             ToastUtils.makeText(this,"无法修改当前打卡记录",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -491,10 +491,10 @@ public class CheckInCoachActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this returns whatever DateStrUtil.isDayBefore gives for the lesson date.
-     * Both check-in and photo capture are gated on it.
+     * True when the lesson date is today or earlier, as DateStrUtil.isDayBefore gives it. Both
+     * check-in and photo capture are gated on it.
      */
-    private boolean checkIsToday(String dateStr){
+    private boolean checkNotAfterToday(String dateStr){
        return DateStrUtil.isDayBefore(dateStr);
     }
 

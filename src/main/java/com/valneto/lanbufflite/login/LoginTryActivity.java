@@ -74,7 +74,7 @@ public class LoginTryActivity extends BaseActivity implements BottomInDialogFrag
     private String mPhone;
     private String mCode;
     private CountDownTimer mTimer;
-    private Dispatcher mastodonApiDispatcher;
+    private Dispatcher dispatcher;
     private ArrayList<BottomInDialogFragmentBean> intentionLevelList;
     /**
      * This is the 1-based position of the picked scale in intentionLevelList, and it is what the

@@ -118,7 +118,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
     private FetchAliSTSService fetchAliSTSApi;
     private SyncAliVideoPathToServerService syncAliVideoPathToServerApi;
 
-    private Dispatcher mastodonApiDispatcher;
+    private Dispatcher dispatcher;
 
     private PendingIntent pendingIntent;
     private IntentFilter networkChangeIntentFilter;
@@ -251,7 +251,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
     }
 
     private void initRetrofit() {
-        mastodonApiDispatcher = new Dispatcher();
+        dispatcher = new Dispatcher();
 
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Spanned.class, new SpannedTypeAdapter())
@@ -264,7 +264,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
         OkHttpClient.Builder builder = OkHttpUtils.getCompatibleClientBuilder()
                 .addInterceptor(new AuthInterceptor(this))
                 .addNetworkInterceptor(interceptor)
-                .dispatcher(mastodonApiDispatcher);
+                .dispatcher(dispatcher);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(builder.build())

@@ -21,7 +21,7 @@ public interface ClientManagementClientDetailItemActionListener {
     void onClientManagementClientDetailItemClickDelete();
 
     /**
-     * Called with the bitmap statictFrame when the item's head area is clicked.
+     * Called with the class's QR bitmap when the item's head area is clicked.
      */
-    void onClientManagementClientDetailItemClickHead(Bitmap statictFrame);
+    void onClientManagementClientDetailItemClickHead(Bitmap qrBitmap);
 }

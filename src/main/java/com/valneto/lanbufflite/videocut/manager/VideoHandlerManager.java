@@ -183,9 +183,9 @@ public class VideoHandlerManager {
 
     //合并视频
     public static void mergeVideos(final String outFilePath, Context context, ArrayList<EpVideo> videos, final VideoHandlerListener handlerListener) {
-        File futureStudioIconFile = new File(AppConfig.APPLICATION_MERGE_FILE_PATH);
-        if (!futureStudioIconFile.exists()) {
-            futureStudioIconFile.mkdirs();
+        File mergeDir = new File(AppConfig.APPLICATION_MERGE_FILE_PATH);
+        if (!mergeDir.exists()) {
+            mergeDir.mkdirs();
         }
         EpEditor.mergeByLc(context, videos, new EpEditor.OutputOption(outFilePath), new OnEditorListener() {
             @Override
