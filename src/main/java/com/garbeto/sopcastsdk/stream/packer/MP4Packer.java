@@ -40,7 +40,7 @@ public class MP4Packer implements Packer, AnnexbHelper.AnnexbNaluListener {
     }
 
     @Override
-    public void onAudioData(ByteBuffer bb, MediaCodec.BufferInfo vebi) {
+    public void onAudioData(ByteBuffer bb, MediaCodec.BufferInfo bufferInfo) {
     }
 
     @Override

@@ -134,8 +134,8 @@ public class MP4Packer2 implements Packer {
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void onAudioData(ByteBuffer bb, MediaCodec.BufferInfo vebi) {
-        if ((vebi.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
+    public void onAudioData(ByteBuffer bb, MediaCodec.BufferInfo bufferInfo) {
+        if ((bufferInfo.flags & ~MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
             MediaFormat newFormat = mediaCodec_audio.getOutputFormat();
             if (!hasAddAudio && mMuxer != null) {
                 mAudioTrackIndex = mMuxer.addTrack(newFormat);
@@ -145,10 +145,10 @@ public class MP4Packer2 implements Packer {
             }
             hasAddAudio = true;
         }
-        ByteBuffer outputBuffer = vebi.size != 0 ? bb : null;
-        int outputBufferIndex_Audio = vebi.flags;
+        ByteBuffer outputBuffer = bufferInfo.size != 0 ? bb : null;
+        int outputBufferIndex_Audio = bufferInfo.flags;
         if (outputBuffer != null) {
-            vebi.presentationTimeUs = getPTUs();
+            bufferInfo.presentationTimeUs = getPTUs();
             if (hasAddVideo && hasAddAudio) {
                 if (isCuting)
                     return;
@@ -156,12 +156,12 @@ public class MP4Packer2 implements Packer {
                     return;
                 }
                 try {
-                    mMuxer.writeSampleData(mAudioTrackIndex, outputBuffer, vebi);
+                    mMuxer.writeSampleData(mAudioTrackIndex, outputBuffer, bufferInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-                prevOutputPTSUs = vebi.presentationTimeUs;
+                prevOutputPTSUs = bufferInfo.presentationTimeUs;
             }
         }
     }
