@@ -51,13 +51,13 @@ public class UploadMissionItemFinishedHolder extends RecyclerView.ViewHolder {
         });
         // Type 2 loads the thumbnail image and shows the type flag. Type 1 loads the file itself
         // and hides the flag. If loading fails, back_white is shown.
-        if (uploadMissionBean.getMissionType() == 2) {
+        if (uploadMissionBean.getMissionType() == UploadMissionBean.TYPE_VIDEO) {
             GlideApp.with(context).load(uploadMissionBean.getThumbImgLocalUrl()).error(R.drawable
                     .back_white).into(ivUploadMissionAvatar);
             ivUploadMissionTypeFlag.setVisibility(View.VISIBLE);
         }
 
-        if (uploadMissionBean.getMissionType() == 1) {
+        if (uploadMissionBean.getMissionType() == UploadMissionBean.TYPE_IMG) {
             GlideApp.with(context).load(uploadMissionBean.getFileLocalUrl()).error(R.drawable.back_white)
                     .into(ivUploadMissionAvatar);
             ivUploadMissionTypeFlag.setVisibility(View.GONE);

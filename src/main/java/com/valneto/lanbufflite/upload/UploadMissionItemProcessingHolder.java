@@ -88,13 +88,13 @@ public class UploadMissionItemProcessingHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        if (uploadMissionBean.getMissionType() == 2) {
+        if (uploadMissionBean.getMissionType() == UploadMissionBean.TYPE_VIDEO) {
             GlideApp.with(context).load(uploadMissionBean.getThumbImgLocalUrl()).error(R.drawable
                     .back_white).into(ivUploadMissionAvatar);
             ivUploadMissionTypeFlag.setVisibility(View.VISIBLE);
         }
 
-        if (uploadMissionBean.getMissionType() == 1) {
+        if (uploadMissionBean.getMissionType() == UploadMissionBean.TYPE_IMG) {
             GlideApp.with(context).load(uploadMissionBean.getFileLocalUrl()).error(R.drawable.back_white)
                     .into(ivUploadMissionAvatar);
             ivUploadMissionTypeFlag.setVisibility(View.GONE);

@@ -439,7 +439,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
                 "",
                 moment.getPath(),
                 (int) System.currentTimeMillis(),
-                1);
+                UploadMissionBean.TYPE_IMG);
         uploadTask.setModificationTime((int) System.currentTimeMillis());
         uploadTask.setStep("STEP_FRESHMEN");
         uploadMissionDao.creatOrupdate(uploadTask);
@@ -563,7 +563,7 @@ public class UploadMissionService extends Service implements Handler.Callback {
                     moment.getPath(),
                     moment.getVideoPicPath(), "",
                     (int) System.currentTimeMillis(),
-                    2, 0);
+                    UploadMissionBean.TYPE_VIDEO, 0);
             uploadTask.setModificationTime((int) System.currentTimeMillis());
             uploadTask.setStep("STEP_FRESHMEN");
             uploadMissionDao.creatOrupdate(uploadTask);

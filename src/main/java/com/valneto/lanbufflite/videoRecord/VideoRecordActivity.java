@@ -826,7 +826,7 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
                     moment.setMonmentId(UUID.randomUUID().toString());
                     moment.setSportId(mSportMoment.getSportId());
                     moment.setIndex(mMomentDao.getNextMomentIndex(mSportMoment.getSportId(), true, false));
-                    moment.setType(1);
+                    moment.setType(Moment.MOMENT_TYPE_PICTURE);
                     mMomentDao.creatOrupdate(moment);
                 }
                 break;
@@ -1899,9 +1899,9 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
             // Type 2 marks a full recording and type 3 a cut clip. Photos are stored with type 1
             // in handleMessage().
             if (mStatus == VideoRecordActivity.STATUS_RECORDING) {
-                moment.setType(2);
+                moment.setType(Moment.MOMENT_TYPE_VIDEO_RECORD);
             } else {
-                moment.setType(3);
+                moment.setType(Moment.MOMENT_TYPE_VIDEO_CUT);
             }
             mMomentDao.creatOrupdate(moment);
 

@@ -160,9 +160,9 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		    // Only types 2, 3 and 4 open the share screen; other types ignore the click. Merged
 		    // clips are stored as type 4 in mergeVideos.
 		    switch (moment.getType()) {
-                        case 2:
-                        case 3:
-                        case 4:
+                        case Moment.MOMENT_TYPE_VIDEO_RECORD:
+                        case Moment.MOMENT_TYPE_VIDEO_CUT:
+                        case Moment.MOMENT_TYPE_MERGE:
                             Intent intent = new Intent(getActivity(), ShareActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("moment", moment);
@@ -344,7 +344,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                     moment.setPath(path);
                     moment.setMerged(true);
                     moment.setVideoPicPath(selectedMoments.get(0).getVideoPicPath());
-                    moment.setType(4);
+                    moment.setType(Moment.MOMENT_TYPE_MERGE);
                     moment.setIndex(mMomentDao.getNextMomentIndex(mSportId, false, true));
                     moment.setVideoLength(getMediaLength(path));
                     mMomentDao.creatOrupdate(moment);
@@ -381,7 +381,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         moment.setPath(path);
                         moment.setMerged(true);
                         moment.setVideoPicPath(selectedMoments.get(0).getVideoPicPath());
-                        moment.setType(4);
+                        moment.setType(Moment.MOMENT_TYPE_MERGE);
                         moment.setIndex(mMomentDao.getNextMomentIndex(mSportId, false, true));
                         moment.setVideoLength(getMediaLength(path));
                         mMomentDao.creatOrupdate(moment);
