@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the roll call of today's 09:00 lesson of the seeded class with 张小明 (lesson card, 3 left),
+ * The roll call of today's 09:00 lesson of the seeded class with 张小明 (lesson card, 3 left),
  * 李浩然 (lesson card) and 王子涵 (month card).
  */
 public class RollCallJobsTest extends JobTestBase {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 (the timetable) and J13 (the coach's check-in) against the seeded lessons: yesterday
+ * The timetable and the coach's check-in against the seeded lessons: yesterday
  * 16:00-17:30 with the coach checked in, today 09:00-10:30 and 18:00-19:30, tomorrow 10:00-11:30.
  */
 public class TimetableJobsTest extends JobTestBase {

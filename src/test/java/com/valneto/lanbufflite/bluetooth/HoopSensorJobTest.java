@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: the hoop sensor screen, opened from the recording screen, scans for 20 s.
+ * The hoop sensor screen, opened from the recording screen, scans for 20 s.
  */
 public class HoopSensorJobTest extends JobTestBase {
 

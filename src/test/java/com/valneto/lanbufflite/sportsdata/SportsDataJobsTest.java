@@ -59,8 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
 
 /**
- * J30 (a wristband class: choose class and students, pair bands, start, end and upload) and J31
- * (review a class's results from the server, sync them to footprints, ranking).
+ * A wristband class (choose class and students, pair bands, start, end and upload) and its review
+ * (a class's results from the server, synced to footprints, the ranking).
  */
 public class SportsDataJobsTest extends JobTestBase {
 

@@ -65,7 +65,6 @@ public class StudentJobsTest extends StudentTestBase {
         return openMenu(logInToHome(), "潜在学员", LatentStudentMainActivity.class);
     }
 
-    // J15
     @Test
     public void enrolledStudentsAreListedByCampusAndName() {
         BeingEducatedStudentMainActivity list = enrolled();
@@ -92,7 +91,6 @@ public class StudentJobsTest extends StudentTestBase {
         assertEquals("", validity.getText().toString());
     }
 
-    // J16
     @Test
     public void anEnrolledStudentIsAddedWithALessonCard() {
         BeingEducatedStudentMainActivity list = enrolled();
@@ -121,7 +119,6 @@ public class StudentJobsTest extends StudentTestBase {
         row(list.getWindow().getDecorView(), R.id.tl_doing_students, "钱多多");
     }
 
-    // J17
     @Test
     public void warningStudentsAreThoseUnderTheChosenThreshold() {
         WarningStudentMainActivity list = openMenu(logInToHome(), "预警学员", WarningStudentMainActivity.class);
@@ -141,7 +138,6 @@ public class StudentJobsTest extends StudentTestBase {
         assertEquals("5", text(list, R.id.tv_search_count));
     }
 
-    // J18
     @Test
     public void prospectsShowTheirFollowStateAndRecords() {
         LatentStudentMainActivity list = prospects();
@@ -155,7 +151,6 @@ public class StudentJobsTest extends StudentTestBase {
         row(detail.getWindow().getDecorView(), R.id.recycler_student_detail_latent_record, "家长咨询周末班，约了下周体验课");
     }
 
-    // J19
     @Test
     public void aProspectIsAdded() {
         LatentStudentMainActivity list = prospects();
@@ -178,7 +173,6 @@ public class StudentJobsTest extends StudentTestBase {
         assertEquals("2014-06-01", p.get("birthday"));
     }
 
-    // J20
     @Test
     public void theDetailShowsCardLessonsAndSavesARename() {
         Object lesson = server.store.insert("lessons", map("tenantId", 1, "coachId", 1, "classId", 1, "areaId", 1,
@@ -218,7 +212,6 @@ public class StudentJobsTest extends StudentTestBase {
         return records.getChildAdapterPosition(row(detail.getWindow().getDecorView(), R.id.recycler_student_detail_latent_record, info));
     }
 
-    // J21
     @Test
     public void aFollowUpRecordIsAddedToAProspect() {
         LatentStudentMainActivity list = prospects();
@@ -244,7 +237,6 @@ public class StudentJobsTest extends StudentTestBase {
         assertEquals(1, recordPosition(again, "电话沟通，周末带孩子来试听"));
     }
 
-    // J22
     @Test
     public void aFootprintIsOpenedAndDeleted() {
         BeingEducatedStudentMainActivity list = enrolled();
@@ -278,7 +270,7 @@ public class StudentJobsTest extends StudentTestBase {
         assertEquals(2, days.getAdapter().getItemCount());
     }
 
-    // J23: the class roster, on the legacy home's 班级 tab
+    // The class roster, on the legacy home's 班级 tab
     @Test
     public void aStudentIsAddedToAndRemovedFromAClassRoster() {
         MainActivity main = openLegacyHome();
@@ -310,7 +302,6 @@ public class StudentJobsTest extends StudentTestBase {
         assertEquals(3, server.store.where("students", x -> "1".equals(String.valueOf(x.get("classId")))).size());
     }
 
-    // J29
     @Test
     public void aScannedTrialExperienceOpensItsProspect() throws Exception {
         // a coach without the platform: the legacy home has no 管理 tab, and 学员 is the second

@@ -60,8 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video jobs: recording (J24; the camera and GL drawing are stand-ins), recorded sessions
- * (J26), background music (J26b), syncing to students' footprints (J27) and the upload list (J28).
+ * The video jobs: recording (the camera and GL drawing are stand-ins), recorded sessions,
+ * background music, syncing to students' footprints and the upload list.
  */
 public class VideoJobsTest extends JobTestBase {
 
@@ -184,7 +184,7 @@ public class VideoJobsTest extends JobTestBase {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: the shoot button asks for the class; the camera screen opens for it, keeps a photo and records. */
+    /** The shoot button asks for the class; the camera screen opens for it, keeps a photo and records. */
     @Test
     public void shootingOpensTheCameraForTheChosenClassAndKeepsAPhoto() {
         VideoCutMainActivity videos = openVideos();
@@ -248,7 +248,7 @@ public class VideoJobsTest extends JobTestBase {
         return longest;
     }
 
-    /** J26: a recorded session opens with its clips and photos; a photo opens full screen. */
+    /** A recorded session opens with its clips and photos; a photo opens full screen. */
     @Test
     public void aRecordedSessionShowsItsClipsAndPhotos() throws Exception {
         seedSession();
@@ -280,7 +280,7 @@ public class VideoJobsTest extends JobTestBase {
         assertFalse(session.get().isFinishing());
     }
 
-    /** J26b: a track from the server's list is downloaded, put into the clip and kept as a new clip. */
+    /** A track from the server's list is downloaded, put into the clip and kept as a new clip. */
     @Test
     public void musicFromTheServerIsMixedIntoAClip() throws Exception {
         seedSession();
@@ -316,7 +316,7 @@ public class VideoJobsTest extends JobTestBase {
         assertEquals(new File(AppConfig.APPLICATION_MUSIC_FILE_PATH + "1.mp3").length() / 417, tracks.get(1).getSamples().size());
     }
 
-    /** J27: a photo is synced to a chosen student and lands in the student's footprints. */
+    /** A photo is synced to a chosen student and lands in the student's footprints. */
     @Test
     public void aPhotoSyncedToAStudentReachesTheFootprints() throws Exception {
         seedSession();
@@ -339,7 +339,7 @@ public class VideoJobsTest extends JobTestBase {
         waitFor(() -> "STEP_SYNC_IMG_SUCCESSFUL".equals(new UploadMissionDao(app).getAll().get(0).getStep()));
     }
 
-    /** J28: the upload list shows a paused clip; a tap uploads it to the video cloud and the footprints. */
+    /** The upload list shows a paused clip; a tap uploads it to the video cloud and the footprints. */
     @Test
     public void thePausedUploadResumesFromTheUploadList() throws Exception {
         seedSession();
@@ -383,7 +383,7 @@ public class VideoJobsTest extends JobTestBase {
     }
 
     /**
-     * J28 rule: a photo sync the server refuses (the student is gone) stays unfinished and pauses;
+     * A photo sync the server refuses (the student is gone) stays unfinished and pauses;
      * resumed once the student is back, the photo reaches the footprints as a photo.
      */
     @Test
@@ -413,7 +413,7 @@ public class VideoJobsTest extends JobTestBase {
         assertTrue(server.store.table("vodVideos").isEmpty());
     }
 
-    /** J26 rules: merging or syncing nothing is refused; deleting a session empties the list. */
+    /** Merging or syncing nothing is refused; deleting a session empties the list. */
     @Test
     public void emptySelectionsAreRefusedAndASessionCanBeDeleted() throws Exception {
         seedSession();
@@ -435,7 +435,7 @@ public class VideoJobsTest extends JobTestBase {
         assertTrue(!new File(clip).exists() && !new File(photo).exists());
     }
 
-    /** J24 rule: recording again for a session shows its last picture; auto upload needs a student. */
+    /** Recording again for a session shows its last picture; auto upload needs a student. */
     @Test
     public void autoUploadNeedsAChosenStudent() throws Exception {
         seedSession();
