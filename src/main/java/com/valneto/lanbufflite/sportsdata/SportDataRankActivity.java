@@ -101,8 +101,8 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
         mRvStudents.setLayoutManager(new LinearLayoutManager(this));
         mRvStudents.setAdapter(mRankAdapter);
         mRankAdapter.setDatas(mSportDatas);
-        // The screen opens on the dribble ranking, pairing tab 0 with RANK_TYPE_DIRIBBLE.
-        rankSport(0);
+        // The screen opens on the dribble ranking.
+        rankSport(RANK_TYPE_DIRIBBLE);
         mRankAdapter.setRankType(RANK_TYPE_DIRIBBLE);
     }
 
@@ -121,25 +121,25 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_student_management_head_left:
                 finish();
                 break;
-            // Each tab pairs its rankSport index with the RANK_TYPE constant of the same value, so
-            // the header and the adapter agree.
+            // Each tab gives rankSport and the adapter the same RANK_TYPE constant, so the header
+            // and the adapter agree.
             case R.id.tv_cril:
-                rankSport(3);
+                rankSport(RANK_TYPE_KAL);
                 mRankAdapter.setRankType(RANK_TYPE_KAL);
                 break;
             case R.id.tv_distance:
-                rankSport(2);
+                rankSport(RANK_TYPE_DISTANCE);
                 mRankAdapter.setRankType(RANK_TYPE_DISTANCE);
                 break;
             case R.id.tv_dribble:
-                rankSport(0);
+                rankSport(RANK_TYPE_DIRIBBLE);
                 mRankAdapter.setRankType(RANK_TYPE_DIRIBBLE);
                 break;
             case R.id.tv_sync:
                 syncRank();
                 break;
             case R.id.tv_shoot:
-                rankSport(1);
+                rankSport(RANK_TYPE_SHOOT);
                 mRankAdapter.setRankType(RANK_TYPE_SHOOT);
                 break;
             default:
@@ -173,11 +173,11 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
      * @param rankType  排名类型
      */
     private void rankSport(int rankType) {
-        // clearColor resets all four tabs first, so only the selected tab ends up highlighted. An
-        // index outside 0 to 3 leaves every tab cleared and the header texts unchanged.
+        // clearColor resets all four tabs first, so only the selected tab ends up highlighted. A
+        // type outside the four leaves every tab cleared and the header texts unchanged.
         clearColor();
         switch (rankType) {
-            case 0:
+            case RANK_TYPE_DIRIBBLE:
                 mTvDribble.setTextColor(Color.parseColor("#FE5D06"));
                 mTvDribble.setBackground(getResources().getDrawable(R.drawable.background_rank_text_white));
                 // The unit suffix follows the tab: counts for dribble and shoot, metres for
@@ -186,19 +186,19 @@ public class SportDataRankActivity extends BaseActivity implements View.OnClickL
                 mTvRankType.setText(mTvDribble.getText() + "(次)");
                 mTvRank.setText(String.format("%s排行榜", mTvDribble.getText()));
                 break;
-            case 1:
+            case RANK_TYPE_SHOOT:
                 mTvShoot.setTextColor(Color.parseColor("#FE5D06"));
                 mTvShoot.setBackground(getResources().getDrawable(R.drawable.background_rank_text_white));
                 mTvRankType.setText(mTvShoot.getText() + "(次)");
                 mTvRank.setText(String.format("%s排行榜", mTvShoot.getText()));
                 break;
-            case 2:
+            case RANK_TYPE_DISTANCE:
                 mTvDistance.setTextColor(Color.parseColor("#FE5D06"));
                 mTvDistance.setBackground(getResources().getDrawable(R.drawable.background_rank_text_white));
                 mTvRankType.setText(mTvDistance.getText() + "(米)");
                 mTvRank.setText(String.format("%s排行榜", mTvDistance.getText()));
                 break;
-            case 3:
+            case RANK_TYPE_KAL:
                 mTvCril.setTextColor(Color.parseColor("#FE5D06"));
                 mTvCril.setBackground(getResources().getDrawable(R.drawable.background_rank_text_white));
                 mTvRankType.setText(mTvCril.getText() + "(kcal)");

@@ -32,7 +32,7 @@ public class RankAdapter extends RecyclerView
       RANK_TYPE_DISTANCE = 2,
       RANK_TYPE_KAL = 3;
 
-  private int mRankType = 0;
+  private int mRankType = RANK_TYPE_DIRIBBLE;
 
   private Context mContext;
   private ArrayList<SportResult> datas = new ArrayList<>();
