@@ -335,9 +335,9 @@ public class MultiMainWorkBenchFragment extends BaseFragment {
             //对菜单、区域进行缓存
             SharedPreferencesUtils.saveListStringData(LanbuffApp.getInstance(), "sp_menus", checkCoachStatusResponse.getMenus());
             SharedPreferencesUtils.saveListStringData(LanbuffApp.getInstance(), "sp_areas", checkCoachStatusResponse.getAreas());
-            List<UserInfo.AreasBean> cachedAreas = SharedPreferencesUtils.getListStringData(LanbuffApp.getInstance(), "sp_areas", UserInfo.AreasBean[].class, "");
-            if(cachedAreas.size() > 0){
-                mAreasBeanList = cachedAreas;
+            List<UserInfo.AreasBean> areas = checkCoachStatusResponse.getAreas();
+            if(areas != null && areas.size() > 0){
+                mAreasBeanList = areas;
             }
             SharedPreferencesUtils.saveStringData(LanbuffApp.getInstance(), "sp_coach_tenant_name", checkCoachStatusResponse.getTenantName());
             tvMultiMainTitle.setText(SharedPreferencesUtils.getStringData(getActivity(),"sp_coach_tenant_name", ""));
