@@ -25,7 +25,6 @@ public class LanBandSportResultProfessionalDataHolder extends RecyclerView.ViewH
     private final TextView tvShootAverageAngle;
     private final TextView tvShootStrength;
     private final RecyclerView recyclerProfessionalData;
-    private boolean decorationAdded;
 
     public LanBandSportResultProfessionalDataHolder(View itemView) {
         super(itemView);
@@ -74,8 +73,7 @@ public class LanBandSportResultProfessionalDataHolder extends RecyclerView.ViewH
             recyclerProfessionalData.setAdapter(new LanBandSportResultProfessionalPieAdapter(pieItemBends));
             recyclerProfessionalData.setHasFixedSize(true);
             recyclerProfessionalData.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            if (!decorationAdded) {
-                decorationAdded = true;
+            if (recyclerProfessionalData.getItemDecorationCount() == 0) {
                 recyclerProfessionalData.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
