@@ -35,6 +35,7 @@ import com.inuker.bluetooth.library.utils.BluetoothLog;
 import com.inuker.bluetooth.library.utils.ByteUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -186,7 +187,7 @@ public class SportService extends Service implements Handler.Callback {
     private ArrayList<String> mStartedDevices;
     private Handler mHandler = null;
     private ArrayList<String> mConnectDevice = new ArrayList<>();
-    private ArrayList<String> mListenMacs = new ArrayList<>();
+    private HashSet<String> mListenMacs = new HashSet<>();
     private ArrayList<String> mCommonMacs = new ArrayList<>();
     private int mCurrentCommonIndex = 0;
     private ArrayList<ShouhuanInfo> mScanInfos;
@@ -981,7 +982,7 @@ public class SportService extends Service implements Handler.Callback {
         // The listener is registered before connecting so that the connected transition lands in
         // mConnectDevice.
         ClientManager.getClient().registerConnectStatusListener(device, mConnectStatusListener);
-        if (!mListenMacs.contains(device)) mListenMacs.add(device);
+        mListenMacs.add(device);
         ClientManager.getClient().connect(device, options, new BleConnectResponse() {
             @Override
             public void onResponse(String mac, int code, BleGattProfile data) {
@@ -1220,7 +1221,7 @@ public class SportService extends Service implements Handler.Callback {
                     EventBus.getDefault().post(event);
                     openNotify(mac);
                     ClientManager.getClient().registerConnectStatusListener(mac, mConnectStatusListener);
-                    if (!mListenMacs.contains(mac)) mListenMacs.add(mac);
+                    mListenMacs.add(mac);
                 }
             }
         });
@@ -1272,7 +1273,7 @@ public class SportService extends Service implements Handler.Callback {
 
 
         ClientManager.getClient().registerConnectStatusListener(bltAdress, mConnectStatusListener);
-        if (!mListenMacs.contains(bltAdress)) mListenMacs.add(bltAdress);
+        mListenMacs.add(bltAdress);
         BleConnectOptions options = new BleConnectOptions.Builder()
                 .setConnectRetry(1)
                 .setConnectTimeout(3000)
