@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,7 +88,6 @@ import com.garbeto.sopcastsdk.video.effect.NullEffect;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -1826,25 +1824,11 @@ public class VideoRecordActivity extends BaseActivity implements Handler.Callbac
         HttpManager.getInstance().doHttpDeal(getStudentsApi);
     }
 
+    /**
+     * The file's length in milliseconds, or 0 when it can't be opened.
+     */
     public static int getMediaLength(String str) {
-        MediaPlayer mMediaPlayer = new MediaPlayer();
-        try {
-            mMediaPlayer.setDataSource(str);
-            // Errors from setDataSource or prepare are only logged, and give 0. The player is
-            // released either way.
-            mMediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-            mMediaPlayer.release();
-            return 0;
-        } catch (Exception e) {
-            e.printStackTrace();
-            mMediaPlayer.release();
-            return 0;
-        }
-        int duration=mMediaPlayer.getDuration();
-        mMediaPlayer.release();
-        return duration;
+        return (int) VideoHandlerManager.getMediaLength(str);
     }
 
     /**

@@ -5,7 +5,6 @@ import VideoHandle.EpVideo;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +39,6 @@ import com.valneto.lanbufflite.videocut.inter.VideoHandlerListener;
 import com.valneto.lanbufflite.videocut.manager.VideoHandlerManager;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
@@ -454,26 +452,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Returns MediaPlayer.getDuration for the file, in milliseconds, or 0 when it can't be opened.
-     * The player is always released before returning.
+     * The file's length in milliseconds, or 0 when it can't be opened.
      */
     public static int getMediaLength(String strPath) {
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(strPath);
-            mediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-            mediaPlayer.release();
-            return 0;
-        } catch (Exception e) {
-            e.printStackTrace();
-            mediaPlayer.release();
-            return 0;
-        }
-        int mediaLength = mediaPlayer.getDuration();
-        mediaPlayer.release();
-        return mediaLength;
+        return (int) VideoHandlerManager.getMediaLength(strPath);
     }
 
     private void showDialog(String msg) {
