@@ -228,7 +228,7 @@ public class SelectSyncClientActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.btn_head_left)
+    @OnClick(R.id.iv_select_sync_client_head_left)
     void clickFinish() {
         finish();
     }

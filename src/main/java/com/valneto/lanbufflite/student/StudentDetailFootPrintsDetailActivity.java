@@ -91,7 +91,7 @@ public class StudentDetailFootPrintsDetailActivity extends BaseActivity {
         }
     };
 
-    @OnClick(R.id.iv_foot_prints_detail_back)
+    @OnClick(R.id.iv_foot_prints_detail_head_left)
     void clickBack(){
         onBackPressed();
     }
