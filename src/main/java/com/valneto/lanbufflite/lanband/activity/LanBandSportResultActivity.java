@@ -74,8 +74,8 @@ public class LanBandSportResultActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Sends the command chosen by the current isDribbleMode to the band addressed by
-                // its mac, then flips the flag. The first press therefore sends "beda" and the
-                // next sends "aecb".
+                // its mac, then flips the flag. The first press therefore sends "aecb" (start
+                // dribble mode) and the next sends "beda" (stop it).
                 if (isDribbleMode) {
                     MessageEvent event = new MessageEvent();
                     event.setType("BLUE_COMMOM");
@@ -122,7 +122,7 @@ public class LanBandSportResultActivity extends BaseActivity {
     }
 
     /**
-     * Starts false, so the first press of the right header button sends "beda".
+     * Starts false, so the first press of the right header button sends "aecb".
      */
     private boolean isDribbleMode=false;
 
