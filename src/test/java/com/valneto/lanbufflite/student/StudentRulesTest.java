@@ -1,5 +1,6 @@
 package com.valneto.lanbufflite.student;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valneto.lanbufflite.R;
+import com.valneto.lanbufflite.multimain.MultiMainActivity;
 import com.valneto.lanbufflite.studentManager.AddDoingActivity;
 import com.valneto.lanbufflite.studentManager.BeingEducatedStudentMainActivity;
 import com.valneto.lanbufflite.studentManager.LatentStudentMainActivity;
@@ -14,6 +16,10 @@ import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentActivity;
 import com.valneto.lanbufflite.studentManager.WarningStudentMainActivity;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +120,57 @@ public class StudentRulesTest extends StudentTestBase {
         waitForToast("潜在学员不存在");
         assertFalse(add.isFinishing());
         assertEquals(1, server.store.table("follows").size());
+    }
+
+    /** Each student list shows the answer to its newest search; a late answer to an earlier one is dropped. */
+    @Test
+    public void aLateAnswerToAnEarlierSearchIsDropped() {
+        MultiMainActivity home = logInToHome();
+        searchTwiceWithTheFirstAnswerLate(openMenu(home, "在读学员", BeingEducatedStudentMainActivity.class),
+                R.id.tl_doing_students, "coach/allStudents", "张", "李浩然");
+        searchTwiceWithTheFirstAnswerLate(openMenu(home, "潜在学员", LatentStudentMainActivity.class),
+                R.id.tl_latent_students, "potential/getStudentList", "吴", "孙悦");
+        searchTwiceWithTheFirstAnswerLate(openMenu(home, "预警学员", WarningStudentMainActivity.class),
+                R.id.tl_warning_students, "studentCard/getWarnList", "张", "李浩然");
+    }
+
+    /** Types the first text, then the name; the server answers the first search after the second. */
+    private static void searchTwiceWithTheFirstAnswerLate(Activity list, int listId, String path, String first, String name) {
+        RecyclerView rows = list.findViewById(listId);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        settle();
+        StubServer.Handler answer = server.handler(path);
+        AtomicBoolean secondShown = new AtomicBoolean();
+        AtomicBoolean firstAnswered = new AtomicBoolean();
+        server.post(path, r -> {
+            if (!first.equals(r.p("name"))) {
+                return answer.handle(r);
+            }
+            // the server answers under its own lock: waiting on it lets it answer the second search meanwhile
+            try {
+                for (int i = 0; i < 300 && !secondShown.get(); i++) {
+                    server.wait(50);
+                }
+                return answer.handle(r);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                firstAnswered.set(true);
+            }
+        });
+        try {
+            type(list, R.id.et_header_search, first);
+            type(list, R.id.et_header_search, name.substring(0, 1));
+            waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            rowShowing(rows, name);
+            secondShown.set(true);
+            waitFor(firstAnswered::get);
+            settle();
+            assertEquals(1, rows.getAdapter().getItemCount());
+            rowShowing(rows, name);
+        } finally {
+            server.post(path, answer);
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
 import com.valneto.lanbufflite.login.bean.UserInfo;
 import com.valneto.lanbufflite.net.http.HttpManager;
 import com.valneto.lanbufflite.net.listener.HttpOnNextListener;
+import com.valneto.lanbufflite.net.listener.NewestRequestFilter;
 import com.valneto.lanbufflite.student.StudentDetailActivity;
 import com.valneto.lanbufflite.studentManager.AddDoingActivity;
 import com.valneto.lanbufflite.studentManager.adapter.DoingStudentAdapter;
@@ -78,6 +79,7 @@ public class DoingStudentFragment extends Fragment implements DoingStudentAdapte
     private MaterialHeader mMaterialHeader;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
+    private final NewestRequestFilter mNewestRequest = new NewestRequestFilter();
     /**
      * Paging starts at 1. Page 1 replaces the adapter list, and later pages are appended.
      */
@@ -272,7 +274,7 @@ public class DoingStudentFragment extends Fragment implements DoingStudentAdapte
 
     private void getDoingStudent() {
         // The hosting activity must be an RxAppCompatActivity or this cast throws.
-        GetDoingStudentApi api = new GetDoingStudentApi(mLatentListener, (RxAppCompatActivity) getActivity());
+        GetDoingStudentApi api = new GetDoingStudentApi(mNewestRequest.wrap(mLatentListener, mRefreshLayout), (RxAppCompatActivity) getActivity());
         // The tenant id comes from preferences and is "" when it was never stored.
         api.setTenantId(SharedPreferencesUtils.getStringData(LanbuffApp.getInstance(), "sp_coach_tenant_id", ""));
         api.setPage(mCurrentPage);

@@ -23,6 +23,7 @@ import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
 import com.valneto.lanbufflite.net.http.HttpManager;
 import com.valneto.lanbufflite.net.listener.HttpOnNextListener;
+import com.valneto.lanbufflite.net.listener.NewestRequestFilter;
 import com.valneto.lanbufflite.student.StudentDetailActivity;
 import com.valneto.lanbufflite.studentManager.StudentManagerAddLatentActivity;
 import com.valneto.lanbufflite.studentManager.adapter.LatentStudentAdapter;
@@ -57,6 +58,7 @@ public class LatentStudentFragment extends Fragment implements View.OnClickListe
     private LatentStudentAdapter mAdapter;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
+    private final NewestRequestFilter mNewestRequest = new NewestRequestFilter();
     private MaterialHeader mMaterialHeader;
     /**
      * Pages start at 1. Page 1 replaces the list and any higher page appends to it.
@@ -167,7 +169,7 @@ public class LatentStudentFragment extends Fragment implements View.OnClickListe
     private void getLatentStudents() {
 
         // The cast requires the host activity to be an RxAppCompatActivity.
-        GetLatentStudentApi api = new GetLatentStudentApi(mLatentListener, (RxAppCompatActivity) getActivity());
+        GetLatentStudentApi api = new GetLatentStudentApi(mNewestRequest.wrap(mLatentListener, mRefreshLayout), (RxAppCompatActivity) getActivity());
         // Sends an empty coach id when none is stored.
         api.setCoachId(SharedPreferencesUtils.getStringData(LanbuffApp.getInstance(), "sp_coach_id", ""));
         api.setCurrentPage(mCurrentPage);

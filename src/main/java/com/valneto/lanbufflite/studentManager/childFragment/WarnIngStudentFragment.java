@@ -29,6 +29,7 @@ import com.valneto.lanbufflite.clientmanagement.http.GetStudentsResponse;
 import com.valneto.lanbufflite.login.bean.UserInfo;
 import com.valneto.lanbufflite.net.http.HttpManager;
 import com.valneto.lanbufflite.net.listener.HttpOnNextListener;
+import com.valneto.lanbufflite.net.listener.NewestRequestFilter;
 import com.valneto.lanbufflite.student.StudentDetailActivity;
 import com.valneto.lanbufflite.studentManager.CountSelectFragment;
 import com.valneto.lanbufflite.studentManager.EnterSearchCountDialogFragment;
@@ -76,6 +77,7 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
     private String[] mSearchType;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
+    private final NewestRequestFilter mNewestRequest = new NewestRequestFilter();
     private WarningStudentAdapter mAdapter;
     private static final int REQUEST_ADD_LATENT_STUDENT = 1;
     private int REQUEST_EDIT_STUDENT = 2;
@@ -367,7 +369,7 @@ public class WarnIngStudentFragment extends Fragment implements WarningStudentAd
      */
     private void getWarningStudents() {
         // The host activity must be an RxAppCompatActivity, or this cast throws.
-        GetWarningStudentApi api = new GetWarningStudentApi(mWarningListener, (RxAppCompatActivity) getActivity());
+        GetWarningStudentApi api = new GetWarningStudentApi(mNewestRequest.wrap(mWarningListener, mRefreshLayout), (RxAppCompatActivity) getActivity());
         api.setTenantId(SharedPreferencesUtils.getStringData(LanbuffApp.getInstance(), "sp_coach_tenant_id", ""));
         // Only one threshold is sent per request: the remaining count or the remaining days,
         // depending on mType.
