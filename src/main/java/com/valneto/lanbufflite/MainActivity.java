@@ -849,6 +849,13 @@ public class MainActivity extends BaseActivity implements UpdateNotification.Dow
         buildDownloadDialog();
     }
 
+    @Override
+    public void downloadFail() {
+        if (mProgressDialog != null) {
+            mProgressDialog.cancel();
+        }
+    }
+
     private ProgressDialog mProgressDialog;
     private int mProgress = 0;
 

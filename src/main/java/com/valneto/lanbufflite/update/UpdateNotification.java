@@ -30,6 +30,8 @@ public class UpdateNotification implements Handler.Callback {
     private static final int DOWN_OVER = 1;
     // 下载开始
     private static final int DOWN_START = 2;
+    // 下载失败
+    private static final int DOWN_FAIL = 3;
     // 上下文
     private Context mContext;
     //下载进度
@@ -146,6 +148,13 @@ public class UpdateNotification implements Handler.Callback {
                 }
 
                 break;
+            case DOWN_FAIL:
+                ShowToast("下载失败，请稍后重试", mContext);
+                if (mInter != null) {
+                    mInter.downloadFail();
+                }
+                mManger.cancelAll();
+                break;
             default:
                 break;
         }
@@ -206,8 +215,10 @@ public class UpdateNotification implements Handler.Callback {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 try {
                     if (fos != null) {
@@ -266,6 +277,8 @@ public class UpdateNotification implements Handler.Callback {
         void downloadOver();
 
         void downStart();
+
+        void downloadFail();
 
     }
 

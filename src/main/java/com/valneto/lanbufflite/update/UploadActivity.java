@@ -85,6 +85,11 @@ public class UploadActivity extends AppCompatActivity implements UpdateNotificat
     }
 
     @Override
+    public void downloadFail() {
+        finish();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             return true ;

@@ -18,6 +18,7 @@ import com.valneto.lanbufflite.MainActivity;
 import com.valneto.lanbufflite.R;
 import com.valneto.lanbufflite.login.LoginActivity;
 import com.valneto.lanbufflite.login.TrialPeriodDialogFragment;
+import com.valneto.lanbufflite.update.UploadActivity;
 import com.valneto.lanbufflite.utils.DateStrUtil;
 import com.valneto.lanbufflite.utils.SharedPreferencesUtils;
 import com.valneto.lanbufflite.web.WebMainActivity;
@@ -210,6 +211,17 @@ public class HomeJobsTest extends JobTestBase {
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> "下载失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** The update screen, whose download the server doesn't have, says so and closes. */
+    @Test
+    public void theUpdateScreenClosesWhenItsDownloadFails() {
+        logInToHome();
+        Intent download = new Intent(LanbuffApp.getInstance(), UploadActivity.class).putExtra(
+                UploadActivity.BUNDLE_KEY_UPDATE_URL, server.store.table("versions").get(0).get("upgradeUrl") + ".missing");
+        UploadActivity update = Robolectric.buildActivity(UploadActivity.class, download).setup().get();
+        waitFor(update::isFinishing);
+        assertEquals("下载失败，请稍后重试", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
